@@ -1,0 +1,39 @@
+package app.drawable;
+
+import android.graphics.drawable.Drawable;
+
+import resource.ResourceHandle;
+
+final class SimpleDrawableResource extends DrawableResource<Drawable> {
+
+    private SimpleDrawableResource(Drawable drawable) {
+        super(drawable);
+
+    }
+
+    static ResourceHandle<Drawable> create(Drawable drawable) {
+        // A null drawable yields a null handle rather than an exception.
+        return drawable != null ? new SimpleDrawableResource(drawable) : null;
+    }
+
+    @Override
+    public int getSize() {
+        // About 4 bytes per pixel, e.g. 100x50 gives 20000. A missing intrinsic size is -1 and can
+        // make the product negative, so the result is floored at 1.
+        return Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
+
+    }
+
+    @Override
+    public Class<Drawable> getResourceClass() {
+        return (Class<Drawable>) drawable.getClass();
+    }
+
+    /**
+     * Nothing is released here.
+     */
+    @Override
+    public void recycle() {
+
+    }
+}

@@ -1,0 +1,74 @@
+package beldalor.emireminder.BankCheck;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import beldalor.emireminder.R;
+
+/**
+ * Dials the USSD code for the bank at the list position stored under "position".
+ */
+public class Bank_IFSC_Activity extends AppCompatActivity {
+
+    SharedPreferences prefs;
+    private ImageView backIcon;
+    int selectedPosition;
+
+    /**
+     * 48 entries, read by index, so index 0 is the first entry.
+     */
+    String ussdCodes[] = {"*87", "*54", "*59", "*85", "*45", "*48", "*47", "*61",
+            "*86", "*46", "*51", "*57", "*65", "*78", "*72", "*90", "*89", "*43", "*49",
+            "*58", "*52", "*69", "*81", "*76", "*68", "*82", "*80", "*83", "*53",
+            "*88", "*71", "*42",
+            "*79", "*84", "*70", "*60", "*41",
+            "*73", "*62", "*67", "*55", "*77", "*74",
+            "*56", "*50", "*63", "*64", "*66"};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bank_ifsc_activity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        backIcon = (ImageView) findViewById(R.id.backicon);
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        // Read once here with a default of 0, so a later change is only seen when the screen is
+        // recreated. The value must be 0..47, or the tap throws ArrayIndexOutOfBoundsException.
+        selectedPosition = prefs.getInt("position", 0);
+
+        LinearLayout callLayout = (LinearLayout) findViewById(R.id.ll_call);
+
+        callLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // "#" must be sent as %23, or the URI parser takes it as the start of the fragment
+                // and drops it. Index 0 gives "tel:*99*87%23". ACTION_CALL needs CALL_PHONE, or
+                // startActivity throws SecurityException.
+                Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*99" + ussdCodes[selectedPosition] + Uri.encode("#")));
+                startActivity(i);
+
+            }
+        });
+
+
+    }
+
+}

@@ -1,0 +1,71 @@
+package beldalor.emireminder.BankCheck;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import beldalor.emireminder.R;
+
+/**
+ * Dials the USSD code for the bank at the stored list position, followed by the "*2#" tail.
+ */
+public class Bank_Statement_Activity extends AppCompatActivity {
+
+    private ImageView backIcon;
+    SharedPreferences prefs;
+    int selectedPosition;
+    LinearLayout callLayout;
+    /**
+     * 49 entries. "*44" sits at index 18, so from there on each code lies one index later than in
+     * the 48-entry tables.
+     */
+    String ussdCodes[] = {"*87", "*54", "*59", "*85", "*45", "*48", "*47", "*61",
+            "*86", "*46", "*51", "*57", "*65", "*78", "*72", "*90", "*89", "*43", "*44",
+            "*49", "*58", "*52", "*69", "*81", "*76", "*68", "*82", "*80", "*83",
+            "*53", "*88", "*71", "*42",
+            "*79", "*84", "*70", "*60", "*41",
+            "*73", "*62", "*67", "*55", "*77", "*74",
+            "*56", "*50", "*63", "*64", "*66"};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bank_statement_activity);
+
+
+        backIcon = (ImageView) findViewById(R.id.backicon);
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+
+            }
+        });
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        callLayout = (LinearLayout) findViewById(R.id.ll_call);
+        // Read once with a default of 0. The value must be 0..48, or the tap throws
+        // ArrayIndexOutOfBoundsException.
+        selectedPosition = prefs.getInt("position", 0);
+
+
+        callLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Uri.encode leaves "*" as it is and turns "#" into %23, so index 0 gives
+                // "tel:*99*87*2%23". ACTION_CALL needs the CALL_PHONE permission.
+                Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*99" + ussdCodes[selectedPosition] + Uri.encode("*2#")));
+                startActivity(i);
+            }
+        });
+    }
+}
