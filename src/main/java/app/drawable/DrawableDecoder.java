@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 
-import resource.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A simple resource decoder that re-returns the input.
@@ -19,7 +19,7 @@ public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
     }
 
     @Override
-    public ResourceHandle<Drawable> decode(Drawable source, int width, int height, Options options) {
+    public Resource<Drawable> decode(Drawable source, int width, int height, Options options) {
         // width and height are ignored. The source is wrapped unchanged, and a null source returns
         // null.
         return SimpleDrawableResource.create(source);

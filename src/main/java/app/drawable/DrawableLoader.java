@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import content.CompatDrawables;
-import res.ResourceDrawables;
-import view.ThemedContextWrapper;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.res.ResourcesCompat;
 
 /*Loads drawable resources through the compat loader first and falls back to the framework loader.
  * If the compat loader's classes are missing, the loader permanently falls back to the framework loader.
@@ -63,15 +63,15 @@ public final class DrawableLoader {
 
 
     private static Drawable loadFrameworkDrawable(Context context, int resourceId, Resources.Theme theme) {
-        return ResourceDrawables.getDrawable(context.getResources(), resourceId, theme);
+        return ResourcesCompat.getDrawable(context.getResources(), resourceId, theme);
     }
 
 
     private static Drawable loadAppCompatDrawable(Context context, int resourceId, Resources.Theme theme) {
         if (theme != null) {
             // Wrapping makes the compat loader resolve theme attributes against the given theme.
-            context = new ThemedContextWrapper(context, theme);
+            context = new ContextThemeWrapper(context, theme);
         }
-        return CompatDrawables.getDrawable(context, resourceId);
+        return AppCompatResources.getDrawable(context, resourceId);
     }
 }

@@ -4,21 +4,21 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import frame.FrameDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import resource.Preparable;
-import resource.ResourceHandle;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps one drawable. get() gives each caller its own copy when the drawable can be cloned.
  */
-public abstract class DrawableResource<T extends Drawable> implements ResourceHandle<T>, Preparable {
+public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
     protected final T drawable;
 
     public DrawableResource(T drawable) {
-        Checks.checkNotNull(drawable);
+        Preconditions.checkNotNull(drawable);
         this.drawable = (T) drawable;
     }
 
@@ -27,8 +27,8 @@ public abstract class DrawableResource<T extends Drawable> implements ResourceHa
         Bitmap bitmap;
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof FrameDrawable) {
-            bitmap = ((FrameDrawable) drawable).getFrame();
+        } else if (drawable instanceof GifDrawable) {
+            bitmap = ((GifDrawable) drawable).getFirstFrame();
         } else {
             // Only bitmap-backed drawables have anything to prepare.
             return;

@@ -2,7 +2,7 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import resource.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
 final class SimpleDrawableResource extends DrawableResource<Drawable> {
 
@@ -11,7 +11,7 @@ final class SimpleDrawableResource extends DrawableResource<Drawable> {
 
     }
 
-    static ResourceHandle<Drawable> create(Drawable drawable) {
+    static Resource<Drawable> create(Drawable drawable) {
         // A null drawable yields a null handle rather than an exception.
         return drawable != null ? new SimpleDrawableResource(drawable) : null;
     }

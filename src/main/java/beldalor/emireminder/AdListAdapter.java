@@ -53,17 +53,17 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
         // "ad.GIF" or "ad.png" take the other. Both build the same URL.
         if(ext.equals("gif")){
             // for gif images
-            Glide.with(context).m().
-                    B0(baseUrl + "splashapp/"
+            Glide.with(context).asGif().
+                    load(baseUrl + "splashapp/"
                             + AppUtils.buildImageFileName(ads.get(position).getImage(), ads.get(position).getPackageName(), ads.get(position).getName())).
-                    g().
-                    x0(holder.logoImage);
+                    centerCrop().
+                    into(holder.logoImage);
         } else {
-            Glide.with(context).l().
-                    B0(baseUrl + "splashapp/"
+            Glide.with(context).asDrawable().
+                    load(baseUrl + "splashapp/"
                             + AppUtils.buildImageFileName(ads.get(position).getImage(), ads.get(position).getPackageName(), ads.get(position).getName())).
-                    g().
-                    x0(holder.logoImage);
+                    centerCrop().
+                    into(holder.logoImage);
         }
     }
 
@@ -98,7 +98,7 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(AppUtils.PLAY_STORE_URL +
-                                        getOuterAdapter().ads.get(j()).getPackageName())));
+                                        getOuterAdapter().ads.get(getAdapterPosition()).getPackageName())));
                     }
                     catch (ActivityNotFoundException e) {
                         // With no app able to open the store URL, the user gets a toast instead of

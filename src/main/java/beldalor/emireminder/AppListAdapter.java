@@ -68,17 +68,17 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         // Only the second call in the chain differs.
         if(ext.equals("gif")){
             // for gif images
-            Glide.with(context).m().
-                    B0(baseUrl + "splashapp/"
+            Glide.with(context).asGif().
+                    load(baseUrl + "splashapp/"
                             + AppUtils.buildImageFileName(apps.get(position).getImage(), apps.get(position).getPackageName(), apps.get(position).getName())).
-                    g().
-                    x0(holder.logoImage);
+                    centerCrop().
+                    into(holder.logoImage);
         } else {
-            Glide.with(context).l().
-                    B0(baseUrl+ "splashapp/"
+            Glide.with(context).asDrawable().
+                    load(baseUrl+ "splashapp/"
                             + AppUtils.buildImageFileName(apps.get(position).getImage(), apps.get(position).getPackageName(), apps.get(position).getName())).
-                    g().
-                    x0(holder.logoImage);
+                    centerCrop().
+                    into(holder.logoImage);
         }
     }
 
@@ -111,7 +111,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(AppUtils.PLAY_STORE_URL +
-                                        getOuterAdapter().apps.get(j()).getPackageName())));
+                                        getOuterAdapter().apps.get(getAdapterPosition()).getPackageName())));
                     }
                     catch (ActivityNotFoundException e) {
                         // If no app can open the Play Store URL, the user sees a long toast

@@ -1,6 +1,11 @@
 package beldalor.emireminder;
 
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import beldalor.emireminder.MyAds.AppOpenManager;
 
@@ -8,7 +13,7 @@ import beldalor.emireminder.MyAds.AppOpenManager;
  * The server path and image path come from the native library; callers join them into the base URL
  * for app images.
  */
-public class Myapplication extends x0.b {
+public class Myapplication extends MultiDexApplication {
     /**
      * A native method that is implemented by the 'native-lib' native library,
      * which is packaged with this application.
@@ -34,10 +39,10 @@ public class Myapplication extends x0.b {
     @Override
     public void onCreate() {
         super.onCreate();
-        x0.a.l(this);
-        MobileAds.a(this, new s2.c() {
+        MultiDex.install(this);
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(s2.b status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         new AppOpenManager(this);

@@ -25,7 +25,9 @@ import api.AppListResponse;
 import beldalor.emireminder.MyAds.AdHelper;
 import beldalor.emireminder.SkyUI.Sky_First_screen;
 
-import t5.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Splash screen. It starts an ad load, fetches the popular app list, obtains permissions, and
@@ -54,11 +56,11 @@ public class spappLaunchScreen extends AppCompatActivity {
             // first screen may open before popularApps is filled.
             ApiClient.create(ApiService.class, app.getServerPath()).
                     getApps("popapp").
-                    S(new t5.d<AppListResponse>() {
+                    enqueue(new Callback<AppListResponse>() {
                         @Override
-                        public void a(t5.b<AppListResponse> call, l_2<AppListResponse> response) {
-                            if (response.c()) {
-                                List<AppInfo> fetchedApps = response.a().apps;
+                        public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
+                            if (response.isSuccessful()) {
+                                List<AppInfo> fetchedApps = response.body().apps;
                                 if (fetchedApps != null && fetchedApps.size() > 0) {
                                     AppInfo copy;
                                     for (AppInfo item : fetchedApps) {
@@ -77,7 +79,7 @@ public class spappLaunchScreen extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(t5.b<AppListResponse> call, Throwable throwable) {
+                        public void onFailure(Call<AppListResponse> call, Throwable throwable) {
                         }
                     });
         } catch (NullPointerException e) {

@@ -22,8 +22,8 @@ public class Bank_Bank_Main_Activity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Must come before getSupportActionBar so the calls below act on this toolbar.
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         bankLayout = (LinearLayout) findViewById(R.id.ll_bank);
         favLayout = (LinearLayout) findViewById(R.id.ll_fav);
 

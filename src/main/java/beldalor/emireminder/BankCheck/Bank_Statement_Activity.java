@@ -23,11 +23,10 @@ public class Bank_Statement_Activity extends AppCompatActivity {
     int selectedPosition;
     LinearLayout callLayout;
     /**
-     * 49 entries. "*44" sits at index 18, so from there on each code lies one index later than in
-     * the 48-entry tables.
+     * 48 entries, read by index, so index 0 is the first entry.
      */
     String ussdCodes[] = {"*87", "*54", "*59", "*85", "*45", "*48", "*47", "*61",
-            "*86", "*46", "*51", "*57", "*65", "*78", "*72", "*90", "*89", "*43", "*44",
+            "*86", "*46", "*51", "*57", "*65", "*78", "*72", "*90", "*89", "*43",
             "*49", "*58", "*52", "*69", "*81", "*76", "*68", "*82", "*80", "*83",
             "*53", "*88", "*71", "*42",
             "*79", "*84", "*70", "*60", "*41",
@@ -52,7 +51,7 @@ public class Bank_Statement_Activity extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         callLayout = (LinearLayout) findViewById(R.id.ll_call);
-        // Read once with a default of 0. The value must be 0..48, or the tap throws
+        // Read once with a default of 0. The value must be 0..47, or the tap throws
         // ArrayIndexOutOfBoundsException.
         selectedPosition = prefs.getInt("position", 0);
 

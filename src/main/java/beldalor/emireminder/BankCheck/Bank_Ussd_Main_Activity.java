@@ -24,8 +24,8 @@ public class Bank_Ussd_Main_Activity extends AppCompatActivity{
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         bankLayout = findViewById(R.id.ll_bank);
         favLayout = findViewById(R.id.ll_fav);

@@ -132,19 +132,19 @@ public class IfscDbHelper extends SQLiteOpenHelper {
     }
 
     public boolean isDatabaseAtDataPath(){
-        File srcdb = new File("/data/data/beldalor.emireminder/databases/IFSCcode1.sqlite");
+        File srcdb = new File(databaseDir + "IFSCcode1.sqlite");
         if (srcdb.exists())
             return true;
         return false;
     }
 
     /**
-     * Copies only when no file exists at the fixed path. mkdir creates just the last folder level.
+     * Copies only when no file exists in the databases folder. mkdir creates just the last folder level.
      */
     public void copyDatabaseToDataDir() throws IOException{
         InputStream databaseInput = context.getAssets().open("IFSCcode1.sqlite");
 
-        File destnFldr = new File("/data/data/beldalor.emireminder/databases");
+        File destnFldr = new File(databaseDir);
 
         if (isDatabaseAtDataPath()){
             return ;
@@ -153,7 +153,7 @@ public class IfscDbHelper extends SQLiteOpenHelper {
                 destnFldr.mkdir();
             }
 
-            OutputStream databaseOutput = new FileOutputStream("/data/data/beldalor.emireminder/databases/IFSCcode1.sqlite");
+            OutputStream databaseOutput = new FileOutputStream(databaseDir + "IFSCcode1.sqlite");
 
             byte[] buffer = new byte[1024];
             int bytesRead;

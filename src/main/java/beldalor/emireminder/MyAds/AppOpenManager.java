@@ -5,28 +5,30 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.e;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 import beldalor.emireminder.Myapplication;
 
 /** Prefetches App Open Ads. */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
      * This holds an ad until it is shown or goes stale. loadTime is epoch milliseconds of the last
      * successful load and stays 0 until then.
      */
-    private o2.a appOpenAd = null;
-    private o2.a.a_2 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final Myapplication application;
     private Activity currentActivity;
     private long loadTime = 0;
@@ -39,14 +41,14 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(Myapplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        r_2.k().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     }
 
 
-    private f_2 createAdRequest() {
+    private AdRequest createAdRequest() {
 
-        return new f_2.a().c();
+        return new AdRequest.Builder().build();
     }
 
     public void loadAd() {
@@ -57,9 +59,9 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         }
 
         loadCallback =
-                new o2.a.a_2() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(o2.a ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         AppOpenManager.this.appOpenAd = ad;
                         // The load is stamped here so isAdAvailable can reject an ad after 4
                         // hours.
@@ -68,11 +70,11 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
 
 
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        f_2 request = createAdRequest();
-        o2.a.a(application,AdHelper.appOpenAdId,request,
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(application,AdHelper.appOpenAdId,request,
                 1, loadCallback);
     }
 
@@ -94,7 +96,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         return appOpenAd != null && isLoadedWithinHours(4);
     }
     /**
-     * When an ad is shown, the callback first sets isShowingAd. Its a() later clears the ad and
+     * When an ad is shown, the callback first sets isShowingAd. Its onAdDismissedFullScreenContent() later clears the ad and
      * the flag and loads the next one.
      */
     public void showAdIfAvailable() {
@@ -103,10 +105,10 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         if (!isShowingAd && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
 
-            l_2 fullScreenContentCallback =
-                    new l_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             appOpenAd = null;
                             isShowingAd = false;
                             loadAd();
@@ -114,21 +116,21 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
 
-            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // currentActivity must be non-null here; it is set on start/resume and cleared when
             // any activity is destroyed. Nothing is shown over an activity whose local class name
             // is exactly "SplashActivity".
             if(!currentActivity.getLocalClassName().equals("SplashActivity"))
             {
-                appOpenAd.c(currentActivity);
+                appOpenAd.show(currentActivity);
             }
 
 
@@ -173,7 +175,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {}
 
     /** LifecycleObserver methods. */
-    @q_2(e.b.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
         Log.d("AppOpenManager", "onStart");

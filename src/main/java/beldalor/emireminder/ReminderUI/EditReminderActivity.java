@@ -33,7 +33,7 @@ import beldalor.emireminder.R;
 /**
  * Edits one stored reminder, picked by the "reminder_id" extra, which defaults to 0.
  */
-public class EditReminderActivity extends androidx.appcompat.app.c implements AdapterView.OnItemSelectedListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener
+public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
     Spinner rememberBeforeSpinner,categorySpinner,repeatSpinner;
     EditText titleEdit, amountEdit, detailsEdit, dateEdit,timeEdit;

@@ -21,7 +21,7 @@ import app.reminder.ReminderRepository;
 /**
  * Shows reminders in three tabs. Each tab change reloads the list for one status.
  */
-public class EmiStatusActivity extends androidx.appcompat.app.c implements TabLayout.d
+public class EmiStatusActivity extends androidx.appcompat.app.AppCompatActivity implements TabLayout.OnTabSelectedListener
 {
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -42,14 +42,14 @@ public class EmiStatusActivity extends androidx.appcompat.app.c implements TabLa
         tabLayout = (TabLayout) findViewById(R.id.tbl_reminder);
         viewPager = (ViewPager) findViewById(R.id.vp_reminder);
         // Tab title
-        tabLayout.e(tabLayout.z().r("Paid"));
-        tabLayout.e(tabLayout.z().r("Missed"));
-        tabLayout.e(tabLayout.z().r("Complete"));
+        tabLayout.addTab(tabLayout.newTab().setText("Paid"));
+        tabLayout.addTab(tabLayout.newTab().setText("Missed"));
+        tabLayout.addTab(tabLayout.newTab().setText("Complete"));
         tabLayout.setSelectedTabIndicatorColor(Color.BLACK);
 
-        tabLayout.d(this);
+        tabLayout.addOnTabSelectedListener(this);
 
-        viewPager.c(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // The first list loaded is status 0, matching the first tab.
         reminders = reminderDb.getRemindersByStatus(0);
         showPaidList(reminders);
@@ -60,29 +60,29 @@ public class EmiStatusActivity extends androidx.appcompat.app.c implements TabLa
     {
         // All three show methods build a fresh adapter over the given list with the current tab
         // count. Only the caller's chosen status differs.
-        pagerAdapter = new ReminderPagerAdapter(A(),this, tabLayout.getTabCount(), reminders);
+        pagerAdapter = new ReminderPagerAdapter(getSupportFragmentManager(),this, tabLayout.getTabCount(), reminders);
         viewPager.setAdapter(pagerAdapter);
     }
 
     public void showMissedList(ArrayList<BookRecord> reminders)
     {
-        pagerAdapter = new ReminderPagerAdapter(A(),this, tabLayout.getTabCount(), reminders);
+        pagerAdapter = new ReminderPagerAdapter(getSupportFragmentManager(),this, tabLayout.getTabCount(), reminders);
         viewPager.setAdapter(pagerAdapter);
     }
 
     public void showPaidList(ArrayList<BookRecord> reminders)
     {
-        pagerAdapter = new ReminderPagerAdapter(A(),this, tabLayout.getTabCount(), reminders);
+        pagerAdapter = new ReminderPagerAdapter(getSupportFragmentManager(),this, tabLayout.getTabCount(), reminders);
         viewPager.setAdapter(pagerAdapter);
     }
 
 
     @Override
-    public void s(TabLayout.g_2 tab)
+    public void onTabSelected(TabLayout.Tab tab)
     {
         // Values 0, 1, 2 load statuses 0 paid, 1 missed, 2 complete. Any other value keeps the
         // previous list and adapter.
-        switch (tab.g())
+        switch (tab.getPosition())
         {
             case 0:
                 reminders = reminderDb.getRemindersByStatus(0);
@@ -98,16 +98,16 @@ public class EmiStatusActivity extends androidx.appcompat.app.c implements TabLa
                 break;
         }
         // This runs after setAdapter, because a new adapter puts the pager back on page 0.
-        viewPager.setCurrentItem(tab.g());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void o(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void h(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

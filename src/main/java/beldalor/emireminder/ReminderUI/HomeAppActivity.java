@@ -29,7 +29,7 @@ import app.reminder.ReminderRepository;
  * Lists every stored reminder, or an empty-state text when there are none, and offers a sort
  * dialog.
  */
-public class HomeAppActivity extends androidx.appcompat.app.c {
+public class HomeAppActivity extends androidx.appcompat.app.AppCompatActivity {
 
     RecyclerView reminderList;
     TextView emptyText;

@@ -12,6 +12,7 @@ import java.util.List;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.util.ChartUtils;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import beldalor.emireminder.R;
@@ -71,28 +72,28 @@ public class ViewChartActivity extends AppCompatActivity {
             values.add(new SliceValue(complete.size() * 100 / all.size(), blueColor));
 
         pieData = new PieChartData(values);
-        pieData.N(valuesVisible);
-        pieData.O(labelsOutside);
-        pieData.P(slicesSeparated);
-        pieData.M(labelsEnabled);
+        pieData.setHasLabels(valuesVisible);
+        pieData.setHasLabelsOnlyForSelected(labelsOutside);
+        pieData.setHasLabelsOutside(slicesSeparated);
+        pieData.setHasCenterCircle(labelsEnabled);
 
         if (centerCircleBig) {
-            pieData.Q(24);
+            pieData.setSlicesSpacing(24);
         }
 
         if (showCenterText1) {
-            pieData.G("Hello!");
+            pieData.setCenterText1("Hello!");
             // Needs a Roboto-Italic.ttf file in the app's assets. createFromAsset fails when it is
             // absent.
-            pieData.I(Typeface.createFromAsset(this.getAssets(), "Roboto-Italic.ttf"));
-            pieData.H(d5.b.c(getResources().getDisplayMetrics().scaledDensity,
+            pieData.setCenterText1Typeface(Typeface.createFromAsset(this.getAssets(), "Roboto-Italic.ttf"));
+            pieData.setCenterText1FontSize(ChartUtils.px2sp(getResources().getDisplayMetrics().scaledDensity,
                     (int) getResources().getDimension(R.dimen.pie_chart_text1_size)));
         }
 
         if (showCenterText2) {
-            pieData.J("Charts (Roboto Italic)");
-            pieData.L(Typeface.createFromAsset(this.getAssets(), "Roboto-Italic.ttf"));
-            pieData.K(d5.b.c(getResources().getDisplayMetrics().scaledDensity,
+            pieData.setCenterText2("Charts (Roboto Italic)");
+            pieData.setCenterText2Typeface(Typeface.createFromAsset(this.getAssets(), "Roboto-Italic.ttf"));
+            pieData.setCenterText2FontSize(ChartUtils.px2sp(getResources().getDisplayMetrics().scaledDensity,
                     (int) getResources().getDimension(R.dimen.pie_chart_text2_size)));
         }
 

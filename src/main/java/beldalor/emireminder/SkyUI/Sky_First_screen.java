@@ -30,13 +30,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import appdata.ApiClient;
-import appdata.AppApi;
-import appdata.AppItem;
-import appdata.AppListResponse;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import api.ApiClient;
+import api.ApiService;
+import api.AppInfo;
+import api.AppListResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import beldalor.emireminder.AdListAdapter;
 import beldalor.emireminder.AppStoreActivity;
 import beldalor.emireminder.AppUtils;
@@ -121,7 +121,7 @@ public class Sky_First_screen extends AppCompatActivity{
      * This shuffles the given list in place, so AppUtils.featuredApps is reordered on every call,
      * including every onResume. A null or empty list only hides the header.
      */
-    private void setupAppList(ArrayList<AppItem> applications){
+    private void setupAppList(ArrayList<AppInfo> applications){
         if(applications!=null && applications.size() > 0){
             splashList.setVisibility(View.VISIBLE);
             moreAppsHead.setVisibility(View.VISIBLE);
@@ -193,12 +193,12 @@ public class Sky_First_screen extends AppCompatActivity{
             AppUtils.newApps.clear();
             AppUtils.moreApps.clear();
 
-            final ApiCall<AppListResponse> apps = ApiClient.create(AppApi.class, app.getServerPath()).getApps("splashapp");
-            apps.enqueue(new ApiCallback<AppListResponse>() {
+            final Call<AppListResponse> apps = ApiClient.create(ApiService.class, app.getServerPath()).getApps("splashapp");
+            apps.enqueue(new Callback<AppListResponse>() {
                 @Override
-                public void onResponse(final ApiCall<AppListResponse> call, final ApiResponse<AppListResponse> response) {
+                public void onResponse(final Call<AppListResponse> call, final Response<AppListResponse> response) {
                     if(response.isSuccessful()) {
-                        List<AppItem> splashApps = response.body().apps;
+                        List<AppInfo> splashApps = response.body().apps;
                         if(splashApps != null && splashApps.size() > 0){
                             // With more than five apps, indexes 0 to 4 become featured and new,
                             // and the rest become "more apps". For example, 8 apps with this app
@@ -208,14 +208,14 @@ public class Sky_First_screen extends AppCompatActivity{
                                 // the first five apps are featured, the rest go to the "more apps" list
                                 for (int i = 0; i < 5; i++) {
                                     // This local shadows the app field inside the loop. Each kept
-                                    // entry is a fresh AppItem with only title, icon and package
+                                    // entry is a fresh AppInfo with only name, image and package
                                     // copied.
-                                    AppItem app = new AppItem();
+                                    AppInfo app = new AppInfo();
                                     // Entries for this app's own package are skipped, so the
                                     // featured list can hold fewer than five.
                                     if (!splashApps.get(i).getPackageName().equals(getPackageName())) {
-                                        app.setTitle(splashApps.get(i).getTitle());
-                                        app.setIconUrl(splashApps.get(i).getIconUrl());
+                                        app.setName(splashApps.get(i).getName());
+                                        app.setImage(splashApps.get(i).getImage());
                                         app.setPackageName(splashApps.get(i).getPackageName());
                                         AppUtils.featuredApps.add(app);
                                         AppUtils.newApps.add(app);
@@ -223,20 +223,20 @@ public class Sky_First_screen extends AppCompatActivity{
                                 }
 
                                 for (int i = 5; i < splashApps.size(); i++) {
-                                    AppItem app = new AppItem();
+                                    AppInfo app = new AppInfo();
                                     if (!splashApps.get(i).getPackageName().equals(getPackageName())){
-                                        app.setTitle(splashApps.get(i).getTitle());
-                                        app.setIconUrl(splashApps.get(i).getIconUrl());
+                                        app.setName(splashApps.get(i).getName());
+                                        app.setImage(splashApps.get(i).getImage());
                                         app.setPackageName(splashApps.get(i).getPackageName());
                                         AppUtils.moreApps.add(app);
                                     }
                                 }
                             } else {
-                                for (AppItem app : splashApps) {
-                                    AppItem item = new AppItem();
+                                for (AppInfo app : splashApps) {
+                                    AppInfo item = new AppInfo();
                                     if (!app.getPackageName().equals(getPackageName())){
-                                        item.setTitle(app.getTitle());
-                                        item.setIconUrl(app.getIconUrl());
+                                        item.setName(app.getName());
+                                        item.setImage(app.getImage());
                                         item.setPackageName(app.getPackageName());
                                         AppUtils.featuredApps.add(item);
                                         AppUtils.newApps.add(item);
@@ -251,7 +251,7 @@ public class Sky_First_screen extends AppCompatActivity{
 
                 // Nothing is done on failure, so the lists stay empty and the header stays hidden.
                 @Override
-                public void onFailure(final ApiCall<AppListResponse> call, final Throwable t) {
+                public void onFailure(final Call<AppListResponse> call, final Throwable t) {
 
                 }
             });

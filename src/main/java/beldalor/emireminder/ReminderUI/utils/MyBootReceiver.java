@@ -77,12 +77,13 @@ public class MyBootReceiver extends BroadcastReceiver {
                     try {
                         rDate.setTime(simpleDateFormat.parse(dateVal));
                         rDate.set(Calendar.YEAR,rNow.get(Calendar.YEAR));
-                        if(rDate.compareTo(rNow)>=0)
+                        if(rDate.compareTo(rNow)>=0) {
                             reminderDate=rDate.get(Calendar.DAY_OF_MONTH) + "-" + rDate.get(Calendar.MONTH)+"-"+rNow.get(Calendar.YEAR);
 
                         // The record's pages field supplies the reminder id, language the title
                         // and title the category.
                         scheduleAlarm(reminders.get(x).getPages(),reminders.get(x).getLanguage(),reminders.get(x).getTitle(),reminderDate);
+                        }
                     } catch (ParseException e) {
                         // A date that fails to parse skips only that record; the loop goes on with
                         // the rest.

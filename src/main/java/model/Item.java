@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One item handed to an ItemListener.
+ */
+public class Item {
+}

@@ -1,0 +1,37 @@
+// Stand-in for the ads SDK's banner AdView (play-services-ads is not served here): it stays empty;
+// each load ends in no fill, reported on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+    private AdSize adSize;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        Log.i("Ads", "Loading banner ad " + adUnitId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Log.i("Ads", "Ad failed to load : " + AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+}
