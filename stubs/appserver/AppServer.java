@@ -1,3 +1,4 @@
+// Stand-in for the app's own server, which can't be had here: serves a folder of lists and images on 127.0.0.1.
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
