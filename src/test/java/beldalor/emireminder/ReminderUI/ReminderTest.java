@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import app.reminder.ReminderRepository;
 import beldalor.emireminder.R;
@@ -351,13 +352,20 @@ public class ReminderTest {
         org.junit.Assume.assumeFalse(now.get(Calendar.MONTH) == Calendar.DECEMBER && now.get(Calendar.DATE) == 31);
         repo.insertReminder(reminder("Home Loan", "past", 300, "1/1/2000", 0));
         repo.insertReminder(reminder("Car EMI", "ahead", 200, "31/12/2000", 0));
+        repo.insertReminder(reminder("Bike EMI", "also ahead", 100, "31/12/2000", 0));
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
-        assertEquals(1, alarms().getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(now.get(Calendar.YEAR) + "-11-31", at.get(Calendar.YEAR) + "-" + at.get(Calendar.MONTH) + "-" + at.get(Calendar.DATE));
-        assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(now.get(Calendar.YEAR) + "-11-31", at.get(Calendar.YEAR) + "-" + at.get(Calendar.MONTH) + "-" + at.get(Calendar.DATE));
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
+            titles.add(fired.getStringExtra("title"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("ahead", "also ahead")), titles);
     }
 }

@@ -27,10 +27,10 @@ public class MyBootReceiver extends BroadcastReceiver {
     private void scheduleAlarm(int noteId,String bookTitle,String reminder,String reminderDate) {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        alarmIntent = PendingIntent.getBroadcast(context,0,intent,0);
         intent.putExtra("reminder_id",noteId);
         intent.putExtra("title",bookTitle);
         intent.putExtra("category",reminder);
+        alarmIntent = PendingIntent.getBroadcast(context,noteId,intent,0);
         Calendar timeReminder = Calendar.getInstance();
         // reminderDate is "day-month-year" with Calendar's zero-based month, as onReceive builds
         // it: the 15th of March arrives as "15-2-" plus the year.
