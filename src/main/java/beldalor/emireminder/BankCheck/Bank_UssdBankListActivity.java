@@ -22,26 +22,13 @@ public class Bank_UssdBankListActivity extends AppCompatActivity {
     private ImageView backIcon;
     StickyListHeadersListView bankListView;
 
-    /**
-     * Same 48 names in the same order as bankNames in Bank_UssdDetailActivity, which is indexed
-     * by the position sent from here.
-     */
-    String[] bankNames={"Abhyudaya Co-op Bank","Allahabad Bank","Andhra Bank","Apna Sahakari Bank","Axis Bank","Bank of Baroda",
-            "Bank of India","Bank of Maharashtra","Bhartiya Mahila Bank","Canara Bank","Central Bank of India","Corporation Bank",
-            "DCB Bank","Dena Bank","Federal Bank","Gujarat State Co-op Bank","Hasti Co-op Bank","HDFC Bank","IDBI Bank","Indian Bank",
-            "Indian Overseas Bank","IndusInd Bank","Janata Sahakari Bank","Karnataka Bank","Kotak Mahindra Bank","Mehsana Urban Co-op Bank",
-            "Nainital Bank","NKGSB Co-op Bank","Oriental Bank of Commerce","Punjab & Maharashtra Co-op Bank","Punjab & Sind Bank","Punjab National Bank",
-            "RBL Bank","Saraswat Bank","State Bank of Bikaner & Jaipur","State Bank of Hyderabad","State Bank of India",
-            "State Bank of Mysore","State Bank of Patiala","State Bank of Travancore","Syndicate Bank","Tamilnad Mercantile Bank","The South Indian Bank",
-            "UCO Bank","Union Bank of India","United Bank of India","Vijaya Bank","Yes Bank"};
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bank_ussd_bank_list_activity);
 
         bankListView = findViewById(R.id.bankNames);
-        bankListView.setAdapter(new StringListAdapter(this, bankNames));
+        bankListView.setAdapter(new StringListAdapter(this, Bank_UssdDetailActivity.bankNames));
         bankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

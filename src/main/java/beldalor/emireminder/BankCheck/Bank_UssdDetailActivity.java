@@ -41,7 +41,7 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
      * bankNames and ussdCodes are parallel arrays of 48 entries each, indexed by bankPosition.
      * Adding, removing or reordering in one means doing the same in the other.
      */
-    String[] bankNames={"Abhyudaya Co-op Bank","Allahabad Bank","Andhra Bank","Apna Sahakari Bank","Axis Bank","Bank of Baroda",
+    static String[] bankNames={"Abhyudaya Co-op Bank","Allahabad Bank","Andhra Bank","Apna Sahakari Bank","Axis Bank","Bank of Baroda",
             "Bank of India","Bank of Maharashtra","Bhartiya Mahila Bank","Canara Bank","Central Bank of India","Corporation Bank",
             "DCB Bank","Dena Bank","Federal Bank","Gujarat State Co-op Bank","Hasti Co-op Bank","HDFC Bank","IDBI Bank","Indian Bank",
             "Indian Overseas Bank","IndusInd Bank","Janata Sahakari Bank","Karnataka Bank","Kotak Mahindra Bank","Mehsana Urban Co-op Bank",

@@ -64,7 +64,7 @@ public class UssdTest {
         Bank_UssdBankListActivity a = start(Bank_UssdBankListActivity.class);
         StickyListHeadersListView list = a.findViewById(R.id.bankNames);
         ListView lv = rows(list);
-        String[] detailNames = Robolectric.buildActivity(Bank_UssdDetailActivity.class).get().bankNames;
+        String[] detailNames = Bank_UssdDetailActivity.bankNames;
         assertEquals(48, lv.getCount());
         for (int p = 0; p < 48; p++) {
             assertEquals(detailNames[p].charAt(0), list.getAdapter().getHeaderId(p));
