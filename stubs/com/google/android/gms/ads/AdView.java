@@ -3,9 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -26,12 +23,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        Log.i("Ads", "Loading banner ad " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Log.i("Ads", "Ad failed to load : " + AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        NoFill.answer("banner", adUnitId, null);
     }
 }
