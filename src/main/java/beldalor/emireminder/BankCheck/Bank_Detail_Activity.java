@@ -137,13 +137,14 @@ public class Bank_Detail_Activity extends AppCompatActivity {
                 favEqNos.add(cursor.getString(cursor.getColumnIndex("eq_no")));
                 favCustomerCare.add(cursor.getString(cursor.getColumnIndex("customer_care")));
                 favIcon.setImageResource(R.drawable.favorite_icon);
+                flag = 1;
             }
             else {
                 favIcon.setImageResource(R.drawable.unfavorite_icon);
             }
             cursor.close();
         }
-        if(flag==1){
+        else if(flag==1){
             // Same lookup as for flag 0.
             Cursor cursor = dbHelper.query("Select * from bankfav" + " where bankname='" + bankNameText.getText().toString().replace("'", "''")+"'");
             cursor.moveToFirst();
@@ -155,6 +156,7 @@ public class Bank_Detail_Activity extends AppCompatActivity {
             }
             else {
                 favIcon.setImageResource(R.drawable.unfavorite_icon);
+                flag = 0;
             }
             cursor.close();
         }

@@ -41,7 +41,7 @@ public class Bank_FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Intent i1 = new Intent(Bank_FirstActivity.this, Bank_MainActivity.class);
+                Intent i1 = new Intent(Bank_FirstActivity.this, Bank_Bank_Main_Activity.class);
                 // With CLEAR_TOP, if the target is already in the task, the screens above it close
                 // and it is reused rather than stacked again.
                 i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -76,7 +76,7 @@ public class Bank_FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Intent i1 = new Intent(Bank_FirstActivity.this, Bank_UssdBankListActivity.class);
+                Intent i1 = new Intent(Bank_FirstActivity.this, Bank_Ussd_Main_Activity.class);
                 i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i1);
             }

@@ -130,13 +130,14 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
                 favBankNames.add(favRow.getString(favRow.getColumnIndex("bankname")));
                 favEqNos.add(favRow.getString(favRow.getColumnIndex("eq_no")));
                 favIcon.setImageResource(R.drawable.favorite_icon);
+                mode = 1;
             } else {
                 favIcon.setImageResource(R.drawable.unfavorite_icon);
             }
             favRow.close();
         }
 
-        if(mode==1) {
+        else if(mode==1) {
             Cursor favRow = database.query("Select * from ussdbankfav where bankname="+DatabaseUtils.sqlEscapeString(bankNameView.getText().toString()));
             favRow.moveToFirst();
             if (favRow.getCount() > 0) {
@@ -145,6 +146,7 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
                 favIcon.setImageResource(R.drawable.favorite_icon);
             } else {
                 favIcon.setImageResource(R.drawable.unfavorite_icon);
+                mode = 0;
             }
             favRow.close();
         }
@@ -228,7 +230,7 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 // The icon is switched before the database write, and mode is flipped after it, so
-                // the next tap undoes this one. The toggle follows mode, not the icon shown.
+                // the next tap undoes this one. The lookup above sets mode to match the icon shown.
                 if(mode==0){
                     favIcon.setImageResource(R.drawable.favorite_icon);
                     database.insertFav(bankNameView.getText().toString(),ussdCodeView.getText().toString());

@@ -104,14 +104,20 @@ public class BankTest {
         assertTrue(toolbar.getTitle() == null || toolbar.getTitle().length() == 0);
     }
 
+    /** Taps the up arrow: the menu closes, back to the bank menu. */
+    static void assertUpLeaves(AppCompatActivity a) {
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        assertTrue(a.isFinishing());
+    }
+
     @Test
     public void menuPutsBannerAndOpensEachTool() {
         Bank_FirstActivity a = start(Bank_FirstActivity.class);
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.ll_ad_container)).getChildCount());
-        assertOpens(a, R.id.home_bank_balance_inquiry, Bank_MainActivity.class);
+        assertOpens(a, R.id.home_bank_balance_inquiry, Bank_Bank_Main_Activity.class);
         assertOpens(a, R.id.home_bank_ifsc_code, BankName.class);
         assertOpens(a, R.id.home_bank_micr_code, BankName.class);
-        assertOpens(a, R.id.home_bank_ussd_code, Bank_UssdBankListActivity.class);
+        assertOpens(a, R.id.home_bank_ussd_code, Bank_Ussd_Main_Activity.class);
     }
 
     @Test
@@ -170,15 +176,23 @@ public class BankTest {
 
     @Test
     public void favouriteIconTogglesBothWays() {
-        Bank_Detail_Activity a = start(Bank_Detail_Activity.class,
-                new Intent().putExtra("flag", 0).putExtra("position", 1));
-        ImageView fav = a.findViewById(R.id.imgfav);
+        Intent fromList = new Intent().putExtra("flag", 0).putExtra("position", 1);
+        ImageView fav = start(Bank_Detail_Activity.class, fromList).findViewById(R.id.imgfav);
         fav.performClick();
         assertEquals(R.drawable.favorite_icon, icon(fav));
         assertEquals(1, favRows("Allahabad Bank"));
         fav.performClick();
         assertEquals(R.drawable.unfavorite_icon, icon(fav));
         assertEquals(0, favRows("Allahabad Bank"));
+        // reopened from the list as a favourite: the first tap removes it
+        fav.performClick();
+        fav = start(Bank_Detail_Activity.class, fromList).findViewById(R.id.imgfav);
+        assertEquals(R.drawable.favorite_icon, icon(fav));
+        fav.performClick();
+        assertEquals(R.drawable.unfavorite_icon, icon(fav));
+        assertEquals(0, favRows("Allahabad Bank"));
+        fav.performClick();
+        assertEquals(1, favRows("Allahabad Bank"));
     }
 
     @Test
@@ -229,5 +243,6 @@ public class BankTest {
         assertToolbarMenu(a);
         assertOpens(a, R.id.ll_bank, Bank_MainActivity.class);
         assertOpens(a, R.id.ll_fav, Bank_Favourite_Activity.class);
+        assertUpLeaves(a);
     }
 }

@@ -57,6 +57,7 @@ public class UssdTest {
         assertOpens(a, R.id.ll_bank, Bank_UssdBankListActivity.class);
         assertOpens(a, R.id.ll_fav, Bank_UssdFavouriteActivity.class);
         assertOpens(a, R.id.ll_guide, Bank_USSD_Guide_Activity.class);
+        assertUpLeaves(a);
     }
 
     @Test
@@ -112,6 +113,15 @@ public class UssdTest {
         star.performClick();
         assertEquals(R.drawable.unfavorite_icon, icon(star));
         assertEquals(0, favRows("Canara Bank"));
+        // reopened from the list as a favourite: the first tap removes it
+        star.performClick();
+        star = detail(9).findViewById(R.id.img_fav);
+        assertEquals(R.drawable.favorite_icon, icon(star));
+        star.performClick();
+        assertEquals(R.drawable.unfavorite_icon, icon(star));
+        assertEquals(0, favRows("Canara Bank"));
+        star.performClick();
+        assertEquals(1, favRows("Canara Bank"));
     }
 
     @Test
