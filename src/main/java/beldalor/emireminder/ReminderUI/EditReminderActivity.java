@@ -241,9 +241,12 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
         timeEdit.setText(reminder.getAuthor());
         amountEdit.setText("" + reminder.getWidth());
         detailsEdit.setText(reminder.getPublisher());
-        // This overwrites the picker text set in initViews. selectedDate still holds the picker's
-        // initial value, so saving without confirming a date stores that value.
+        // This overwrites the picker text set in initViews. selectedDate takes the stored date, so
+        // saving without confirming a date keeps it.
         dateEdit.setText(reminder.getFormat());
+        selectedDate = reminder.getFormat();
+        // The radios' listener sets status, so saving without touching them keeps the stored one.
+        new RadioButton[]{paidRadio, missedRadio, completeRadio}[reminder.getEdition()].setChecked(true);
 
     }
 
@@ -368,7 +371,7 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // Status codes are 0 paid, 1 missed, 2 complete, the same values EmiStatusActivity filters
-        // by. status stays 0 unless a radio is checked.
+        // by. loadReminder checks the radio of the stored status.
         switch (buttonView.getId())
         {
             case R.id.rb_paid:

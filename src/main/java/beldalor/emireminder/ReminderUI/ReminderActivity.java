@@ -165,7 +165,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
             if (id > 0) {
                 // computeReminderDate depends only on dateString and remindBeforeDays, so this
                 // yields the same string that was stored above.
-                scheduleAlarm(titleEdit.getText().toString(), computeReminderDate(), Sky_EMI_Screen.selectedCategory);
+                scheduleAlarm((int) id, titleEdit.getText().toString(), computeReminderDate(), Sky_EMI_Screen.selectedCategory);
                 titleEdit.setText("");
                 amountEdit.setText("");
                 detailsEdit.setText("");
@@ -270,9 +270,9 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Parses dateString and shifts it by remindBeforeDays. The output month comes from
-     * Calendar.MONTH and is 0-based, which is the form scheduleAlarm passes back to Calendar.set.
-     * Example: "10/3/Y" with offset -2 gives "8/2/Y".
+     * Parses dateString and shifts it by remindBeforeDays. The output is d/M/yyyy with the 1-based
+     * month, the form EditReminderActivity writes and MyBootReceiver reads.
+     * Example: "10/3/Y" with offset -2 gives "8/3/Y".
      */
     private String computeReminderDate() {
         Calendar calendar = null;
@@ -286,27 +286,26 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return calendar.get(Calendar.DATE) + "/" + calendar.get(Calendar.MONTH) + "/" + calendar.get(Calendar.YEAR);
+        return calendar.get(Calendar.DATE) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
 
     }
 
     /**
      * Fires ReminderReceiver with title and category extras at the given date and the chosen time,
-     * then again every repeatInterval months.
+     * then again every repeatInterval months. The reminder's id keeps its alarm apart from the others.
      */
-    private void scheduleAlarm(String title, String date, String category) {
+    private void scheduleAlarm(int reminderId, String title, String date, String category) {
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(ReminderActivity.this, ReminderReceiver.class);
         intent.putExtra("title", title);
         intent.putExtra("category", category);
-        // Extras are not part of PendingIntent identity. Every reminder here therefore uses the
-        // same receiver intent with request code 0.
-        pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Extras are not part of PendingIntent identity, so the request code tells reminders apart.
+        pendingIntent = PendingIntent.getBroadcast(this, reminderId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
         String dateParts[] = date.split("/");
         calendar.set(Calendar.DATE, Integer.parseInt(dateParts[0]));
-        calendar.set(Calendar.MONTH, Integer.parseInt(dateParts[1]));
+        calendar.set(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1);
         calendar.set(Calendar.YEAR, Integer.parseInt(dateParts[2]));
         // Seconds and milliseconds keep the current time's values. HOUR together with AM_PM takes
         // the 12-hour values produced by the time conversion.
@@ -320,7 +319,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         // 86,400,000 = 2,592,000,000 ms, and every later repeat keeps that length.
         Calendar calendarRepeat = Calendar.getInstance();
         calendarRepeat.set(Calendar.DATE, Integer.parseInt(dateParts[0]));
-        calendarRepeat.set(Calendar.MONTH, Integer.parseInt(dateParts[1]));
+        calendarRepeat.set(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1);
         calendarRepeat.set(Calendar.YEAR, Integer.parseInt(dateParts[2]));
         calendarRepeat.set(Calendar.HOUR, hour);
         calendarRepeat.set(Calendar.MINUTE, minute);

@@ -9,12 +9,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -36,7 +38,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
+import java.util.GregorianCalendar;
+import java.util.Map;
+import java.util.TreeMap;
 
 import app.reminder.ReminderRepository;
 import beldalor.emireminder.R;
@@ -128,11 +132,58 @@ public class ReminderTest {
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void addChecksTheFieldsThenStoresTheReminderAndSchedulesItsAlarm() {
-        Sky_EMI_Screen.selectedCategory = "Car EMI";
+    static final int NEXT_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
+
+    /** Fills the Add screen for day/month of next year at 3:05 PM, Missed, every 3 months, and saves. */
+    static ReminderActivity save(ReminderActivity a, String category, String title, int day, int month, int remindBefore) {
+        Sky_EMI_Screen.selectedCategory = category;
+        ((EditText) a.findViewById(R.id.ed_reminder_add_title)).setText(title);
+        ((EditText) a.findViewById(R.id.ed_reminder_add_details)).setText("HDFC");
+        ((EditText) a.findViewById(R.id.ed_reminder_add_amount)).setText("2500");
+        a.findViewById(R.id.ed_date).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        ((DatePicker) d.findViewById(R.id.dp_date_picker)).updateDate(NEXT_YEAR, month - 1, day);
+        d.findViewById(R.id.btn_date_ok).performClick();
+        a.findViewById(R.id.ed_time).performClick();
+        d = ShadowDialog.getLatestDialog();
+        ((TimePicker) d.findViewById(R.id.tp_time_picker)).setHour(15);
+        ((TimePicker) d.findViewById(R.id.tp_time_picker)).setMinute(5);
+        d.findViewById(R.id.btn_time_ok).performClick();
+        a.findViewById(R.id.rb_missed).performClick();
+        ((Spinner) a.findViewById(R.id.sp_remind_before)).setSelection(remindBefore);
+        ((Spinner) a.findViewById(R.id.sp_repeat)).setSelection(1);
+        layout(a);
+        a.findViewById(R.id.btn_add_reminder).performClick();
+        return a;
+    }
+
+    static ReminderActivity addScreen() {
         ReminderActivity a = Robolectric.buildActivity(ReminderActivity.class).setup().get();
         layout(a);
+        return a;
+    }
+
+    /** The scheduled alarms for receiver, by the title they carry. */
+    Map<String, ShadowAlarmManager.ScheduledAlarm> alarmsFor(Class<?> receiver) {
+        Map<String, ShadowAlarmManager.ScheduledAlarm> byTitle = new TreeMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (fired.getComponent().getClassName().equals(receiver.getName()))
+                byTitle.put(fired.getStringExtra("title"), alarm);
+        }
+        return byTitle;
+    }
+
+    static String day(long ms) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(ms);
+        return at.get(Calendar.YEAR) + "-" + (at.get(Calendar.MONTH) + 1) + "-" + at.get(Calendar.DATE);
+    }
+
+    @Test
+    public void addChecksTheFieldsThenStoresEachReminderWithItsOwnAlarm() {
+        ReminderActivity a = addScreen();
         View save = a.findViewById(R.id.btn_add_reminder);
         save.performClick();
         assertEquals("Enter Title", ShadowToast.getTextOfLatestToast());
@@ -142,54 +193,51 @@ public class ReminderTest {
         ((EditText) a.findViewById(R.id.ed_reminder_add_details)).setText("HDFC");
         save.performClick();
         assertEquals("Enter Amount", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.ed_reminder_add_amount)).setText("2500");
 
-        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        a.findViewById(R.id.ed_date).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        ((DatePicker) d.findViewById(R.id.dp_date_picker)).updateDate(year, 2, 10);
-        d.findViewById(R.id.btn_date_ok).performClick();
-        assertEquals("MAR 10," + year, ((EditText) a.findViewById(R.id.ed_date)).getText().toString());
-        a.findViewById(R.id.ed_time).performClick();
-        d = ShadowDialog.getLatestDialog();
-        ((TimePicker) d.findViewById(R.id.tp_time_picker)).setHour(15);
-        ((TimePicker) d.findViewById(R.id.tp_time_picker)).setMinute(5);
-        d.findViewById(R.id.btn_time_ok).performClick();
+        save(a, "Car EMI", "Car loan", 10, 3, 2);
+        assertEquals("MAR 10," + NEXT_YEAR, ((EditText) a.findViewById(R.id.ed_date)).getText().toString());
         assertEquals("3:5 PM", ((EditText) a.findViewById(R.id.ed_time)).getText().toString());
-        a.findViewById(R.id.rb_missed).performClick();
-        ((Spinner) a.findViewById(R.id.sp_remind_before)).setSelection(2);
-        ((Spinner) a.findViewById(R.id.sp_repeat)).setSelection(1);
-        layout(a);
-        save.performClick();
-
         assertEquals("Reminder Added", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
-        BookRecord r = repo.getReminderById(repo.getAllReminders().get(0)).get(0);
-        assertEquals("Car EMI|Car loan|2500|HDFC|8/2/" + year + "|10/3/" + year + "|3:5 PM|3|1",
+        save(addScreen(), "Home Loan", "Rent", 31, 12, 0);
+        ArrayList<BookRecord> stored = repo.getAllReminders();
+        BookRecord r = repo.getReminderById(stored.get(0)).get(0);
+        assertEquals("Car EMI|Car loan|2500|HDFC|8/3/" + NEXT_YEAR + "|10/3/" + NEXT_YEAR + "|3:5 PM|3|1",
                 r.getTitle() + "|" + r.getLanguage() + "|" + r.getWidth() + "|" + r.getPublisher() + "|" + r.getIsbn()
                         + "|" + r.getFormat() + "|" + r.getAuthor() + "|" + r.getYear() + "|" + r.getEdition());
+        assertEquals("31/12/" + NEXT_YEAR, repo.getReminderById(stored.get(1)).get(0).getIsbn());
 
-        // the alarm: two days before the picked date at the picked time, repeating every 3 months
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        // each reminder its own alarm: two days before the picked date at the picked time, every 3 months
+        Map<String, ShadowAlarmManager.ScheduledAlarm> scheduled = alarmsFor(ReminderReceiver.class);
+        assertEquals("[Car loan, Rent]", scheduled.keySet().toString());
+        ShadowAlarmManager.ScheduledAlarm alarm = scheduled.get("Car loan");
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(year + "-2-8 15:05", at.get(Calendar.YEAR) + "-" + at.get(Calendar.MONTH) + "-" + at.get(Calendar.DATE)
-                + " " + at.get(Calendar.HOUR_OF_DAY) + ":0" + at.get(Calendar.MINUTE));
+        assertEquals(NEXT_YEAR + "-3-8 15:05", day(alarm.getTriggerAtMs()) + " " + at.get(Calendar.HOUR_OF_DAY) + ":0" + at.get(Calendar.MINUTE));
         at.add(Calendar.MONTH, 3);
         assertEquals(at.getTimeInMillis() - alarm.getTriggerAtMs(), alarm.getIntervalMs(), 1000);
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(ReminderReceiver.class.getName(), fired.getComponent().getClassName());
-        assertEquals("Car loan", fired.getStringExtra("title"));
-        assertEquals("Car EMI", fired.getStringExtra("category"));
+        assertEquals(NEXT_YEAR + "-12-31", day(scheduled.get("Rent").getTriggerAtMs()));
+        assertEquals("Home Loan", shadowOf(scheduled.get("Rent").operation).getSavedIntent().getStringExtra("category"));
+
+        // the alarm fires at its first time and again at its next repeat, naming its own reminder
+        try {
+            alarm.operation.send();
+            alarm.operation.send();
+        } catch (PendingIntent.CanceledException e) {
+            fail("the alarm fired only once");
+        }
+        idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            assertEquals("Car loan\nCar EMI", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
     public void reminderDateShiftAndTwelveHourTime() {
         ReminderActivity a = Robolectric.buildActivity(ReminderActivity.class).setup().get();
-        // computeReminderDate: day shift across month and year ends, month given 0-based
-        String[][] cases = {{"10/3/2030", "0", "10/2/2030"}, {"2/3/2030", "-2", "28/1/2030"}, {"3/1/2030", "-5", "29/11/2029"}};
+        // computeReminderDate: day shift across month and year ends, month given 1-based
+        String[][] cases = {{"10/3/2030", "0", "10/3/2030"}, {"2/3/2030", "-2", "28/2/2030"}, {"3/1/2030", "-5", "29/12/2029"}};
         for (String[] c : cases) {
             ReflectionHelpers.setField(a, "dateString", c[0]);
             a.remindBeforeDays = Integer.parseInt(c[1]);
@@ -300,14 +348,16 @@ public class ReminderTest {
         assertEquals("Enter Title", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
+        // only the title changes: the stored date (shifted a day before) and status Missed stay
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_missed)).isChecked());
         title.setText("car loan");
-        a.findViewById(R.id.rb_complete).performClick();
         a.findViewById(R.id.btn_edit_reminder).performClick();
         assertTrue(a.isFinishing());
         BookRecord key = new BookRecord();
         key.setPages((int) id);
         BookRecord r = repo.getReminderById(key).get(0);
-        assertEquals("Car Loan|car loan|900|2", r.getTitle() + "|" + r.getLanguage() + "|" + r.getWidth() + "|" + r.getEdition());
+        assertEquals("Car Loan|car loan|900|7/2/2030|6/2/2030|1", r.getTitle() + "|" + r.getLanguage() + "|" + r.getWidth()
+                + "|" + r.getFormat() + "|" + r.getIsbn() + "|" + r.getEdition());
     }
 
     @Test
@@ -347,25 +397,20 @@ public class ReminderTest {
     }
 
     @Test
-    public void bootSchedulesOnlyTheRemindersStillAheadThisYear() {
-        Calendar now = Calendar.getInstance();
-        org.junit.Assume.assumeFalse(now.get(Calendar.MONTH) == Calendar.DECEMBER && now.get(Calendar.DATE) == 31);
-        repo.insertReminder(reminder("Home Loan", "past", 300, "1/1/2000", 0));
-        repo.insertReminder(reminder("Car EMI", "ahead", 200, "31/12/2000", 0));
-        repo.insertReminder(reminder("Bike EMI", "also ahead", 100, "31/12/2000", 0));
+    public void bootSchedulesTheAddedRemindersStillAheadThisYear() {
+        save(addScreen(), "Car EMI", "Car loan", 10, 3, 2);
+        save(addScreen(), "Home Loan", "Rent", 31, 12, 0);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
-        assertEquals(2, scheduled.size());
-        java.util.Set<String> titles = new java.util.HashSet<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
-            Calendar at = Calendar.getInstance();
-            at.setTimeInMillis(alarm.getTriggerAtMs());
-            assertEquals(now.get(Calendar.YEAR) + "-11-31", at.get(Calendar.YEAR) + "-" + at.get(Calendar.MONTH) + "-" + at.get(Calendar.DATE));
-            Intent fired = shadowOf(alarm.operation).getSavedIntent();
-            assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
-            titles.add(fired.getStringExtra("title"));
-        }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("ahead", "also ahead")), titles);
+        // an alarm on each stored date that this year still has ahead, on that date
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        Map<String, String> expected = new TreeMap<>();
+        if (new GregorianCalendar(year, Calendar.MARCH, 8).after(now)) expected.put("Car loan", year + "-3-8");
+        if (new GregorianCalendar(year, Calendar.DECEMBER, 31).after(now)) expected.put("Rent", year + "-12-31");
+        Map<String, String> booted = new TreeMap<>();
+        for (Map.Entry<String, ShadowAlarmManager.ScheduledAlarm> e : alarmsFor(AlarmReceiver.class).entrySet())
+            booted.put(e.getKey(), day(e.getValue().getTriggerAtMs()));
+        assertEquals(expected, booted);
     }
 }
