@@ -36,6 +36,7 @@ public class EmiStatusActivity extends androidx.appcompat.app.AppCompatActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emi_status);
         setTitle("EMI Status");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         reminderDb = new ReminderRepository(this);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -79,6 +80,8 @@ public class EmiStatusTest {
 
         shadowOf(a).clickMenuItem(R.id.mnViewChart);
         assertEquals(ViewChartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the up arrow shows, and tapping it closes the screen
+        assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(a).clickMenuItem(android.R.id.home);
         assertTrue(a.isFinishing());
     }
