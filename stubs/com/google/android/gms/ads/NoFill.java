@@ -16,7 +16,7 @@ public final class NoFill {
             public void run() {
                 Log.i("Ads", "Ad failed to load : " + AdRequest.ERROR_CODE_NO_FILL);
                 if (loadCallback != null) {
-                    loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+                    loadCallback.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });

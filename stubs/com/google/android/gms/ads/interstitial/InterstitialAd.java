@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.NoFill;
 
 public abstract class InterstitialAd {
@@ -15,8 +14,6 @@ public abstract class InterstitialAd {
                             InterstitialAdLoadCallback loadCallback) {
         NoFill.answer("interstitial", adUnitId, loadCallback);
     }
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback);
 
     public abstract void show(Activity activity);
 }
