@@ -126,9 +126,9 @@ public class Bank_Detail_Activity extends AppCompatActivity {
             eqNoText.setText(intent.getStringExtra("eqno"));
             customerText.setText(intent.getStringExtra("customer"));
         }
-        // Only the first matching row is read. A flag other than 0 or 1 skips the lookup and
-        // leaves the layout's icon as it is.
-        if(flag==0) {
+        // Only the first matching row is read, and flag is set to match the icon. A flag other
+        // than 0 or 1 skips the lookup and leaves the layout's icon as it is.
+        if(flag==0 || flag==1) {
             // quotes in the name are doubled so the SQL literal stays intact
             Cursor cursor = dbHelper.query("Select * from bankfav" + " where bankname='" + bankNameText.getText().toString().replace("'", "''")+"'");
             cursor.moveToFirst();
@@ -138,21 +138,6 @@ public class Bank_Detail_Activity extends AppCompatActivity {
                 favCustomerCare.add(cursor.getString(cursor.getColumnIndex("customer_care")));
                 favIcon.setImageResource(R.drawable.favorite_icon);
                 flag = 1;
-            }
-            else {
-                favIcon.setImageResource(R.drawable.unfavorite_icon);
-            }
-            cursor.close();
-        }
-        else if(flag==1){
-            // Same lookup as for flag 0.
-            Cursor cursor = dbHelper.query("Select * from bankfav" + " where bankname='" + bankNameText.getText().toString().replace("'", "''")+"'");
-            cursor.moveToFirst();
-            if (cursor.getCount() > 0){
-                favBankNames.add(cursor.getString(cursor.getColumnIndex("bankname")));
-                favEqNos.add(cursor.getString(cursor.getColumnIndex("eq_no")));
-                favCustomerCare.add(cursor.getString(cursor.getColumnIndex("customer_care")));
-                favIcon.setImageResource(R.drawable.favorite_icon);
             }
             else {
                 favIcon.setImageResource(R.drawable.unfavorite_icon);

@@ -117,9 +117,9 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
             bankNameView.setText(i.getStringExtra("bankname"));
             ussdCodeView.setText(i.getStringExtra("eqno"));
         }
-        // Mode 0 and mode 1 run the same lookup. For any other value, the icon is left as the
-        // layout set it and tapping the star does nothing.
-        if(mode==0) {
+        // Mode 0 and mode 1 run the lookup, which sets mode to match the icon. For any other value,
+        // the icon is left as the layout set it and tapping the star does nothing.
+        if(mode==0 || mode==1) {
             // sqlEscapeString wraps the name as a quoted SQL literal, so a quote inside a bank
             // name cannot end the string.
             Cursor favRow = database.query("Select * from ussdbankfav where bankname="+DatabaseUtils.sqlEscapeString(bankNameView.getText().toString()));
@@ -131,19 +131,6 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
                 favEqNos.add(favRow.getString(favRow.getColumnIndex("eq_no")));
                 favIcon.setImageResource(R.drawable.favorite_icon);
                 mode = 1;
-            } else {
-                favIcon.setImageResource(R.drawable.unfavorite_icon);
-            }
-            favRow.close();
-        }
-
-        else if(mode==1) {
-            Cursor favRow = database.query("Select * from ussdbankfav where bankname="+DatabaseUtils.sqlEscapeString(bankNameView.getText().toString()));
-            favRow.moveToFirst();
-            if (favRow.getCount() > 0) {
-                favBankNames.add(favRow.getString(favRow.getColumnIndex("bankname")));
-                favEqNos.add(favRow.getString(favRow.getColumnIndex("eq_no")));
-                favIcon.setImageResource(R.drawable.favorite_icon);
             } else {
                 favIcon.setImageResource(R.drawable.unfavorite_icon);
                 mode = 0;
