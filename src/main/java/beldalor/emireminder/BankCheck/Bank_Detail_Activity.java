@@ -37,14 +37,14 @@ public class Bank_Detail_Activity extends AppCompatActivity {
     TextView bankNameText,eqNoText,customerText;
     ImageView customerIcon,balanceIcon,favIcon,rateIcon,shareIcon;
     /**
-     * customerCareNumbers, eqNumbers and bankNames are all read at the same position. They hold
-     * 42, 43 and 44 entries, so position must stay below 42 or onCreate throws.
+     * customerCareNumbers, eqNumbers and bankNames are all read at the same position and hold the
+     * bank list's 43 entries in its order. Kotak Mahindra Bank (28) has no customer care number.
      */
     String customerCareNumbers[] = {"0031102411720","1800220363","1800222639","18004252905","0061396839999","18002095577","18001024455",
             "18001024456","18002334526","00442476842100","09212438888","18004250018","1800225087","18002001911",
             "18004253555","1800226747","18004253555","18002336427","918067747722","8431900900","18002703333",
             "18001034722","18002001947","09289592895","18004209900","04442220004","18004251444","18001026022",
-            "1800221908","18001802222","1800229999","18003455000","18003455000","18004253800","18004255566",
+            "","1800221908","18001802222","1800229999","18003455000","18003455000","18004253800","18004255566",
             "18008431800","18004256655","09223008586","18003450345","18001030123","18002665555","18002000"};
 
     String eqNumbers[] = {"1800112224","09224150150","18004194092","09223011300","18002000269","18004195959","09223011311",
@@ -57,7 +57,7 @@ public class Bank_Detail_Activity extends AppCompatActivity {
         	String bankNames[] = {"ABN AMRO","Allahabad Bank","American Express","Andhra Bank","ANZ Bank","Axis Bank","Bank Of Baroda","Bank Of India",
         	"Bank Of Maharashtra","Barclays Bank","Bharatiya Mahila Bank","Canara Bank","Cashnet India","Central Bank Of India",
         	"Centurion Bank Of Punjab","Citi Bank","Corporation Bank","Dena Bank","Deutsche Bank","Dhanalakshmi Bank","Federal Bank","HDFC Bank",
-        	"HSBC Bank","IDBI Bank","Indian bank","ING Vysya Bank","Indian Overseas Bank","Karnataka Bank","Karur Vysya Bank",
+        	"HSBC Bank","IDBI Bank","Indian bank","ING Vysya Bank","Indian Overseas Bank","Karnataka Bank",
         	"Kotak Mahindra Bank","Punjab and Sind Bank","Punjab National Bank","Saraswat Bank","State Bank Of Bikaner and Jaipur",
         	"Standard Chartered Bank","State Bank Of India","State Bank Of Travancore","South Indian Bank","Syndicate Bank",
         	"Union Bank Of India","United Bank Of India","UCO Bank","Vijaya Bank","Yes Bank"};

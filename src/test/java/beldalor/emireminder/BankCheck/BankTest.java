@@ -150,11 +150,7 @@ public class BankTest {
 
     @Test
     public void detailShowsNumbersDialsSharesRatesAndShowsAdOnBack() {
-        Bank_Detail_Activity a = start(Bank_Detail_Activity.class,
-                new Intent().putExtra("flag", 0).putExtra("position", 5));
-        assertEquals("Axis Bank", ((TextView) a.findViewById(R.id.txtName)).getText().toString());
-        assertEquals("18004195959", ((TextView) a.findViewById(R.id.txt_no)).getText().toString());
-        assertEquals("18002095577", ((TextView) a.findViewById(R.id.txtCustomer)).getText().toString());
+        Bank_Detail_Activity a = assertDetail(5, "Axis Bank", "18004195959", "18002095577");
         assertEquals(R.drawable.unfavorite_icon, icon(a.findViewById(R.id.imgfav)));
         assertNull("no dialling without CALL_PHONE", click(a, R.id.lin_balance));
         grantCall();
@@ -172,6 +168,22 @@ public class BankTest {
         a.findViewById(R.id.backicon).performClick();
         assertTrue(a.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg.startsWith("Loading interstitial ad"));
+        // the list's last rows: Kotak Mahindra Bank has no customer care number
+        a = assertDetail(28, "Kotak Mahindra Bank", "18002740110", "");
+        ShadowToast.reset();
+        assertNull(click(a, R.id.lin_customer));
+        assertEquals("Please enter number!", ShadowToast.getTextOfLatestToast());
+        assertDetail(41, "Vijaya Bank", "18004255885", "18002665555");
+        assertDetail(42, "Yes Bank", "09223920000", "18002000");
+    }
+
+    static Bank_Detail_Activity assertDetail(int position, String name, String eqNo, String customerCare) {
+        Bank_Detail_Activity a = start(Bank_Detail_Activity.class,
+                new Intent().putExtra("flag", 0).putExtra("position", position));
+        assertEquals(name, ((TextView) a.findViewById(R.id.txtName)).getText().toString());
+        assertEquals(eqNo, ((TextView) a.findViewById(R.id.txt_no)).getText().toString());
+        assertEquals(customerCare, ((TextView) a.findViewById(R.id.txtCustomer)).getText().toString());
+        return a;
     }
 
     @Test
