@@ -178,8 +178,11 @@ public class BankTest {
     }
 
     static Bank_Detail_Activity assertDetail(int position, String name, String eqNo, String customerCare) {
-        Bank_Detail_Activity a = start(Bank_Detail_Activity.class,
-                new Intent().putExtra("flag", 0).putExtra("position", position));
+        return assertShows(start(Bank_Detail_Activity.class, new Intent().putExtra("flag", 0).putExtra("position", position)),
+                name, eqNo, customerCare);
+    }
+
+    static Bank_Detail_Activity assertShows(Bank_Detail_Activity a, String name, String eqNo, String customerCare) {
         assertEquals(name, ((TextView) a.findViewById(R.id.txtName)).getText().toString());
         assertEquals(eqNo, ((TextView) a.findViewById(R.id.txt_no)).getText().toString());
         assertEquals(customerCare, ((TextView) a.findViewById(R.id.txtCustomer)).getText().toString());
@@ -238,10 +241,7 @@ public class BankTest {
         Intent i = tapRow(f, list, 0);
         assertEquals(1, i.getIntExtra("Favourite_Activity", 0));
         assertEquals(1, i.getIntExtra("flag", 0));
-        Bank_Detail_Activity d = start(Bank_Detail_Activity.class, i);
-        assertEquals("Canara Bank", ((TextView) d.findViewById(R.id.txtName)).getText().toString());
-        assertEquals("09015483483", ((TextView) d.findViewById(R.id.txt_no)).getText().toString());
-        assertEquals("18004250018", ((TextView) d.findViewById(R.id.txtCustomer)).getText().toString());
+        Bank_Detail_Activity d = assertShows(start(Bank_Detail_Activity.class, i), "Canara Bank", "09015483483", "18004250018");
         ImageView fav = d.findViewById(R.id.imgfav);
         assertEquals(R.drawable.favorite_icon, icon(fav));
         fav.performClick();
