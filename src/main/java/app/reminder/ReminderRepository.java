@@ -85,6 +85,7 @@ public class ReminderRepository {
                 String name = cursor.getString(cursor.getColumnIndex("category_name"));
                 al.add(name);
             }
+            cursor.close();
         }
         return (al);
     }
@@ -114,6 +115,7 @@ public class ReminderRepository {
 
                 alBook.add(objBook);
             }
+            cursor.close();
         }
         return (alBook);
     }
@@ -145,6 +147,7 @@ public class ReminderRepository {
                 objBooks.setEdition(cursor.getInt(cursor.getColumnIndex("reminder_status")));
                 alBook.add(objBooks);
             }
+            cursor.close();
         }
         return (alBook);
     }
@@ -174,6 +177,7 @@ public class ReminderRepository {
 
                 alBook.add(objBook);
             }
+            cursor.close();
         }
         return (alBook);
     }
@@ -186,10 +190,11 @@ public class ReminderRepository {
         // reminder_status is not in the projection, so edition is never set on these records.
         String[] columns = {"category", "title", "amount", "reminder_date", "user_selected_Date", "reminder_time", "reminder_details", "remind_cycle", "reminder_id"};
 
-        // order must not be null. "title" sorts case-insensitively through upper(). Any other
-        // value except reminder_date is used as the ORDER BY clause unchanged.
-        if (order.equals("reminder_date"))
-            cursor = sqLiteDatabase.query("tblReminder", columns, null, null, null, null, "strftime(" + "DD-MM-YYYY," + order + ")");
+        // order must not be null. The two date columns hold d/M/yyyy text, so they sort by year,
+        // then month, then day. "title" sorts case-insensitively through upper(). Any other value
+        // is used as the ORDER BY clause unchanged.
+        if (order.equals("reminder_date") || order.equals("user_selected_Date"))
+            cursor = sqLiteDatabase.query("tblReminder", columns, null, null, null, null, "substr(" + order + ", -4), CAST(substr(" + order + ", instr(" + order + ", '/') + 1) AS INTEGER), CAST(" + order + " AS INTEGER)");
         else if (order.equals("title"))
             cursor = sqLiteDatabase.query("tblReminder", columns, null, null, null, null, "upper(" + order + ")");
         else
@@ -211,6 +216,7 @@ public class ReminderRepository {
 
                 alBook.add(objBook);
             }
+            cursor.close();
         }
         return (alBook);
     }

@@ -408,13 +408,13 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
                 selectedDate=datePicker.getDayOfMonth()+"/"+(datePicker.getMonth()+1)+"/"+datePicker.getYear();
 
                 dateEdit.setText(str);
-                dateDialog.hide();
+                dateDialog.dismiss();
                 // The result is discarded here; saveReminder computes the due date again from
                 // selectedDate.
                 calculateDueDate();
                 break;
             case R.id.btn_date_cancel:
-                dateDialog.hide();
+                dateDialog.dismiss();
                 break;
             case R.id.btn_time_ok:
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -426,10 +426,10 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
                 }
 
                 timeEdit.setText(hour + ":" + minute);
-                timeDialog.hide();
+                timeDialog.dismiss();
                 break;
             case R.id.btn_time_cancel:
-                timeDialog.hide();
+                timeDialog.dismiss();
                 break;
 
             case R.id.ed_edit_time:

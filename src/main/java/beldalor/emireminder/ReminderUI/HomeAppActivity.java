@@ -80,7 +80,7 @@ public class HomeAppActivity extends androidx.appcompat.app.AppCompatActivity {
         // option wins.
         sortBy = "amount";
 
-        // A new dialog and listeners are built on every open. Done hides it, Cancel dismisses it.
+        // A new dialog and listeners are built on every open. Done and Cancel both dismiss it.
         final Dialog sortDialog = new Dialog(this);
         sortDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -93,7 +93,7 @@ public class HomeAppActivity extends androidx.appcompat.app.AppCompatActivity {
                 // reminderDb is assigned in onResume, which runs before any menu action. List and
                 // empty-text visibility are left as loadReminders set them.
                 reminderList.setAdapter(new ReminderListAdapter(reminderDb.getRemindersSorted(sortBy)));
-                sortDialog.hide();
+                sortDialog.dismiss();
             }
         });
 

@@ -225,8 +225,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         amPmIndex = 0;
 
         // Converts the picker's 0–23 hour to 12-hour form. For example, 15 becomes 3 with PM and
-        // amPmIndex 1. Noon becomes 0 PM and midnight 0 AM, matching Calendar.HOUR, which uses 0
-        // for twelve.
+        // amPmIndex 1. Noon and midnight keep hour 0, as Calendar.HOUR does for twelve, and show
+        // as 12.
         if (hour >= 12) {
             amPm = "PM";
             amPmIndex = 1;
@@ -236,7 +236,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
 
         // Minutes are not zero-padded, so five past three shows as "3:5 PM". This text is also
         // what saveReminder stores with setAuthor.
-        timeEdit.setText("" + hour + ":" + minute + " " + amPm);
+        timeEdit.setText("" + (hour == 0 ? 12 : hour) + ":" + minute + " " + amPm);
         addReminderButton = (Button) findViewById(R.id.btn_add_reminder);
 
         repeatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -299,8 +299,6 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = new Intent(ReminderActivity.this, ReminderReceiver.class);
         intent.putExtra("title", title);
         intent.putExtra("category", category);
-        // Extras are not part of PendingIntent identity, so the request code tells reminders apart.
-        pendingIntent = PendingIntent.getBroadcast(this, reminderId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
         String dateParts[] = date.split("/");
@@ -314,9 +312,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         calendar.set(Calendar.AM_PM, amPmIndex);
 
 
-        // The same moment moved forward repeatInterval months. The difference becomes a fixed
-        // interval in milliseconds. For example, 1 month starting in a 30-day month gives 30 ×
-        // 86,400,000 = 2,592,000,000 ms, and every later repeat keeps that length.
+        // The same moment moved forward repeatInterval months gives the first repeat. Months differ
+        // in length, so ReminderReceiver sets each later one from the first date and these extras.
         Calendar calendarRepeat = Calendar.getInstance();
         calendarRepeat.set(Calendar.DATE, Integer.parseInt(dateParts[0]));
         calendarRepeat.set(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1);
@@ -325,6 +322,11 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         calendarRepeat.set(Calendar.MINUTE, minute);
         calendarRepeat.set(Calendar.AM_PM, amPmIndex);
         calendarRepeat.add(Calendar.MONTH, repeatInterval);
+        intent.putExtra("reminder_id", reminderId);
+        intent.putExtra("repeat_months", repeatInterval);
+        intent.putExtra("alarm_time", calendar.getTimeInMillis());
+        // Extras are not part of PendingIntent identity, so the request code tells reminders apart.
+        pendingIntent = PendingIntent.getBroadcast(this, reminderId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The repeat interval is the span of the selected number of months
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), calendarRepeat.getTimeInMillis() - calendar.getTimeInMillis(), pendingIntent);
@@ -458,7 +460,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.btn_date_cancel:
-                dateDialog.hide();
+                dateDialog.dismiss();
                 break;
 
             case R.id.btn_date_ok:
@@ -472,7 +474,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
                 dateString = datePicker.getDayOfMonth() + "/" + (datePicker.getMonth() + 1) +
                         "/" + datePicker.getYear();
                 dateEdit.setText(date);
-                dateDialog.hide();
+                dateDialog.dismiss();
                 computeReminderDate();
                 break;
 
@@ -481,7 +483,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.btn_time_cancel:
-                timeDialog.hide();
+                timeDialog.dismiss();
                 break;
 
             case R.id.btn_time_ok:
@@ -505,8 +507,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
                 }
 
 
-                timeEdit.setText("" + hour + ":" + minute + " " + amPm);
-                timeDialog.hide();
+                timeEdit.setText("" + (hour == 0 ? 12 : hour) + ":" + minute + " " + amPm);
+                timeDialog.dismiss();
 
                 break;
 

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,6 +137,10 @@ public class ReminderTest {
 
     /** Fills the Add screen for day/month of next year at 3:05 PM, Missed, every 3 months, and saves. */
     static ReminderActivity save(ReminderActivity a, String category, String title, int day, int month, int remindBefore) {
+        return save(a, category, title, NEXT_YEAR, day, month, remindBefore, 1);
+    }
+
+    static ReminderActivity save(ReminderActivity a, String category, String title, int year, int day, int month, int remindBefore, int repeat) {
         Sky_EMI_Screen.selectedCategory = category;
         ((EditText) a.findViewById(R.id.ed_reminder_add_title)).setText(title);
         ((EditText) a.findViewById(R.id.ed_reminder_add_details)).setText("HDFC");
@@ -143,7 +148,7 @@ public class ReminderTest {
         a.findViewById(R.id.ed_date).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        ((DatePicker) d.findViewById(R.id.dp_date_picker)).updateDate(NEXT_YEAR, month - 1, day);
+        ((DatePicker) d.findViewById(R.id.dp_date_picker)).updateDate(year, month - 1, day);
         d.findViewById(R.id.btn_date_ok).performClick();
         a.findViewById(R.id.ed_time).performClick();
         d = ShadowDialog.getLatestDialog();
@@ -152,7 +157,7 @@ public class ReminderTest {
         d.findViewById(R.id.btn_time_ok).performClick();
         a.findViewById(R.id.rb_missed).performClick();
         ((Spinner) a.findViewById(R.id.sp_remind_before)).setSelection(remindBefore);
-        ((Spinner) a.findViewById(R.id.sp_repeat)).setSelection(1);
+        ((Spinner) a.findViewById(R.id.sp_repeat)).setSelection(repeat);
         layout(a);
         a.findViewById(R.id.btn_add_reminder).performClick();
         return a;
@@ -234,6 +239,20 @@ public class ReminderTest {
     }
 
     @Test
+    public void monthlyRepeatKeepsTheChosenDayOfTheMonth() throws PendingIntent.CanceledException {
+        // from 31 January some years back, a firing sets the next one on the 31st, or on the last
+        // day of a shorter month, at the chosen time
+        save(addScreen(), "Car EMI", "Car loan", NEXT_YEAR - 3, 31, 1, 0, 0);
+        alarmsFor(ReminderReceiver.class).get("Car loan").operation.send();
+        idle();
+        long now = System.currentTimeMillis();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarmsFor(ReminderReceiver.class).get("Car loan").getTriggerAtMs());
+        assertTrue(at.getTimeInMillis() > now && at.getTimeInMillis() < now + Duration.ofDays(32).toMillis());
+        assertEquals(Math.min(31, at.getActualMaximum(Calendar.DATE)) + " 15:5", at.get(Calendar.DATE) + " " + at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
+    }
+
+    @Test
     public void reminderDateShiftAndTwelveHourTime() {
         ReminderActivity a = Robolectric.buildActivity(ReminderActivity.class).setup().get();
         // computeReminderDate: day shift across month and year ends, month given 1-based
@@ -245,7 +264,7 @@ public class ReminderTest {
         }
         // the time dialog writes the 0-23 hour in 12-hour form
         int[][] times = {{9, 45}, {12, 0}, {0, 30}, {23, 59}};
-        String[] shown = {"9:45 AM", "0:0 PM", "0:30 AM", "11:59 PM"};
+        String[] shown = {"9:45 AM", "12:0 PM", "12:30 AM", "11:59 PM"};
         for (int i = 0; i < times.length; i++) {
             a.findViewById(R.id.ed_time).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
@@ -288,9 +307,9 @@ public class ReminderTest {
 
     @Test
     public void repositoryStoresFindsSortsUpdatesAndDeletes() {
-        long id = repo.insertReminder(reminder("Bike EMI", "rent", 300, "5/1/2030", 2));
-        repo.insertReminder(reminder("Home Loan", "Bike", 100, "6/1/2030", 1));
-        repo.insertReminder(reminder("Car EMI", "apple", 200, "4/1/2030", 1));
+        long id = repo.insertReminder(reminder("Bike EMI", "rent", 300, "15/1/2030", 2));
+        repo.insertReminder(reminder("Home Loan", "Bike", 100, "6/12/2029", 1));
+        repo.insertReminder(reminder("Car EMI", "apple", 200, "4/2/2030", 1));
         assertTrue(id > 0);
         BookRecord key = new BookRecord();
         key.setPages((int) id);
@@ -302,7 +321,9 @@ public class ReminderTest {
 
         assertEquals("Bike,apple,rent", titles(repo.getRemindersSorted("amount")));
         assertEquals("rent,apple,Bike", titles(repo.getRemindersSorted("category")));
-        assertEquals("apple,rent,Bike", titles(repo.getRemindersSorted("user_selected_Date")));
+        // both date columns sort by year, month, then day, not as text
+        assertEquals("Bike,rent,apple", titles(repo.getRemindersSorted("user_selected_Date")));
+        assertEquals("Bike,rent,apple", titles(repo.getRemindersSorted("reminder_date")));
         assertEquals("apple,Bike,rent", titles(repo.getRemindersSorted("title")));
 
         r.setLanguage("rent due");
@@ -391,7 +412,10 @@ public class ReminderTest {
         assertEquals(AlarmService.class.getName(), started.getComponent().getClassName());
         assertEquals("Rent", started.getStringExtra("title"));
         Robolectric.buildService(AlarmService.class, started).create().get().onHandleIntent(started);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         Notification n = onlyNotification();
+        assertEquals("channel-01", n.getChannelId());
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("channel-01"));
         assertEquals("Emi Reminder", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Rent\nHome Loan", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }

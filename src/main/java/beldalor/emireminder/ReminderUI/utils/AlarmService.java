@@ -38,6 +38,8 @@ public class AlarmService extends IntentService {
         new ReminderRepository(this);
 
         showNotification(title);
+        // Releases the wake lock that AlarmReceiver took for this start.
+        AlarmReceiver.completeWakefulIntent(intent);
     }
     private NotificationManager notificationManager;
     private String title = "Message";
@@ -47,8 +49,8 @@ public class AlarmService extends IntentService {
     String channelName = "channel-01";
     private void showNotification(String msg)
     {
-        // Both branches post the same NotificationCompat notification; only the O branch also
-        // registers channel "channel-01".
+        // Both branches post the same NotificationCompat notification; the O branch first
+        // registers channel "channel-01" and posts it there.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -58,7 +60,7 @@ public class AlarmService extends IntentService {
                     getActivity(this, 0, new Intent(this, HomeAppActivity.class), 0);
 
             // Define the notification settings.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 
             builder.setContentTitle("Emi Reminder");
 
@@ -73,9 +75,6 @@ public class AlarmService extends IntentService {
             // The id passed to notify below is 0 to 99, picked at random; a repeated id replaces
             // the notification already shown under it.
             builder.setContentIntent(contentIntent);
-
-            // Start the notification.
-            notificationManager.notify((int) (Math.random() * 100), builder.build());
 
 
             int importance = NotificationManager.IMPORTANCE_HIGH; //Set the importance level
@@ -94,6 +93,8 @@ public class AlarmService extends IntentService {
                     .setAutoCancel(true);
 
             notificationManager.createNotificationChannel(notificationChannel);
+            // Start the notification, once its channel exists.
+            notificationManager.notify((int) (Math.random() * 100), builder.build());
             notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         } else {
 

@@ -39,15 +39,14 @@ public class MyBootReceiver extends BroadcastReceiver {
         timeReminder.set(Calendar.MONTH,Integer.parseInt(dateTime[1]));
         timeReminder.set(Calendar.YEAR,Integer.parseInt(dateTime[2]));
 
-        // HOUR is the 12-hour field, so this is 9 in whichever half of the day getInstance
-        // returned; seconds and milliseconds keep their current values.
-        timeReminder.set(Calendar.HOUR,9);
+        // 9 in the morning; seconds and milliseconds keep their current values.
+        timeReminder.set(Calendar.HOUR_OF_DAY,9);
         timeReminder.set(Calendar.MINUTE,0);
         Calendar timeReminder1 = Calendar.getInstance();
         timeReminder1.set(Calendar.DAY_OF_MONTH,Integer.parseInt(dateTime[0]));
         timeReminder1.set(Calendar.MONTH,Integer.parseInt(dateTime[1]));
         timeReminder1.set(Calendar.YEAR,Integer.parseInt(dateTime[2]));
-        timeReminder1.set(Calendar.HOUR,9);
+        timeReminder1.set(Calendar.HOUR_OF_DAY,9);
         timeReminder1.set(Calendar.MINUTE,0);
 
         // The interval is one calendar year in milliseconds, so it follows leap years: 365 days

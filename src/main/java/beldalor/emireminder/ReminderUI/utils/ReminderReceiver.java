@@ -1,5 +1,6 @@
 package beldalor.emireminder.ReminderUI.utils;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -12,6 +13,8 @@ import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
+
+import java.util.Calendar;
 
 import beldalor.emireminder.R;
 import beldalor.emireminder.ReminderUI.HomeAppActivity;
@@ -103,6 +106,19 @@ public class ReminderReceiver extends BroadcastReceiver {
         // A missing extra appears in the message as the text "null".
         title = title + "\n"+category;
         showNotification(context,title);
+
+        // Months differ in length, so a repeating reminder is set again at the first date plus the
+        // next whole number of its repeat months, which keeps the chosen day of the month.
+        int repeatMonths = intent.getIntExtra("repeat_months", 0);
+        if (repeatMonths > 0) {
+            Calendar next = Calendar.getInstance();
+            for (int months = repeatMonths; !next.after(Calendar.getInstance()); months += repeatMonths) {
+                next.setTimeInMillis(intent.getLongExtra("alarm_time", 0));
+                next.add(Calendar.MONTH, months);
+            }
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(),
+                    PendingIntent.getBroadcast(context, intent.getIntExtra("reminder_id", 0), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        }
 
 
     }
