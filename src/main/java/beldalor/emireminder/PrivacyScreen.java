@@ -1,5 +1,6 @@
 package beldalor.emireminder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,11 @@ public class PrivacyScreen extends AppCompatActivity {
 
                 // Otherwise allow the OS to handle it
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(PrivacyScreen.this, "No app can open this link", Toast.LENGTH_LONG).show();
+                }
                 return true;
             }
 

@@ -278,6 +278,9 @@ public class HomeTest {
         Intent mail = shadowOf(privacy).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals(Uri.parse("mailto:mail@blog.example"), mail.getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:mail@blog.example"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
 
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", AppUtils.BLOG_URL);
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
