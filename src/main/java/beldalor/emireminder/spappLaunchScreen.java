@@ -36,6 +36,7 @@ import retrofit2.Response;
 public class spappLaunchScreen extends AppCompatActivity {
 
     Myapplication app;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +147,7 @@ public class spappLaunchScreen extends AppCompatActivity {
         if(!AppUtils.isNetworkAvailable(spappLaunchScreen.this)) {
             // Offline, the splash lasts 1500 ms. Online, it lasts 4500 ms after a second
             // AdHelper.loadAd call.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     openFirstScreen();
@@ -156,7 +157,7 @@ public class spappLaunchScreen extends AppCompatActivity {
         else
         {
             AdHelper.loadAd(spappLaunchScreen.this);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     openFirstScreen();
@@ -172,6 +173,13 @@ public class spappLaunchScreen extends AppCompatActivity {
         startActivity(new Intent(this, Sky_First_screen.class));
         AdHelper.showAd(this);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay ends opens no first screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @TargetApi(23)

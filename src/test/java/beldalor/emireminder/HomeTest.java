@@ -288,6 +288,16 @@ public class HomeTest {
         assertTrue(privacy.isFinishing());
     }
 
+    @Test
+    public void backDuringTheSplashDelayOpensNothing() {
+        offline();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        spappLaunchScreen launch = Robolectric.buildActivity(spappLaunchScreen.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+
     /** Writes a splashapp list of the given packages into a folder served by its own stand-in. */
     static List<AppInfo> homeLists(String... packages) throws Exception {
         File folder = Files.createTempDirectory("appserver").toFile();
