@@ -199,7 +199,11 @@ public class HomeTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("EMI Reminder Download from there : " + AppUtils.PLAY_STORE_URL + "beldalor.emireminder", share.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        File image = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(image.length() > 0);
+        assertTrue(image.delete() && image.mkdir()); // the image can no longer be written: no share
+        home.findViewById(R.id.app_share).performClick();
+        assertNull(shadow.getNextStartedActivity());
         home.findViewById(R.id.app_privacy).performClick();
         assertEquals(PrivacyScreen.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.app_more).performClick();

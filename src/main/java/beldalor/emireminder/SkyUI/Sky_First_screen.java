@@ -156,15 +156,13 @@ public class Sky_First_screen extends AppCompatActivity{
         // One fixed name in the external cache, so every share overwrites the previous image.
         File file = new File(this.getExternalCacheDir() + "/" + getResources().getString(R.string.app_name) + ".png");
         Intent intent;
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // Use the compress method on the BitMap object to write image to the OutputStream
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
-            // A failed write is rethrown unchecked and ends the share, so no intent is sent.
-            throw new RuntimeException(e);
+            // A failed write ends the share, so no intent is sent.
+            return;
         }
         intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
