@@ -42,8 +42,8 @@ public class Sky_EMI_Screen extends AppCompatActivity {
 
     public void loadAdImage(final ImageView adImage) {
         Random rn = new Random();
-        // nextInt(2)+1 is 1 or 2, so index-1 selects entry 0 or 1 of screens.
-        final int index=rn.nextInt(2)+1;
+        // nextInt(size)+1 is 1 to size, so index-1 selects any entry of screens.
+        final int index=rn.nextInt(screens.size())+1;
         // getIndex holds the drawable resource given in onCreate, and getLabel holds the package
         // name appended to the store URL.
         Glide.with(this).asDrawable().load(screens.get(index-1).getIndex()).centerCrop().placeholder(R.mipmap.ic_launcher).into(adImage);
@@ -63,8 +63,8 @@ public class Sky_EMI_Screen extends AppCompatActivity {
 
     }
     /**
-     * Filled in onCreate before the first loadAdImage; it needs at least two entries or get throws
-     * IndexOutOfBoundsException.
+     * Filled in onCreate before the first loadAdImage; it needs at least one entry or nextInt throws
+     * IllegalArgumentException.
      */
     public ArrayList<IndexedLabel> screens = new ArrayList<>();
 

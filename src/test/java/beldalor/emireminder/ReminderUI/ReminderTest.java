@@ -127,7 +127,7 @@ public class ReminderTest {
 
         a.findViewById(R.id.iv_ad).performClick();
         String url = shadowOf(a).getNextStartedActivity().getDataString();
-        assertTrue(url, url.endsWith("id=beldalor.autowallpaperchanger") || url.endsWith("id=beldalor.allcalculator"));
+        assertTrue(url, url.endsWith("id=beldalor.autowallpaperchanger") || url.endsWith("id=beldalor.allcalculator") || url.endsWith("id=beldalor.fmradio"));
         shadowOf(app).checkActivities(true);
         a.findViewById(R.id.iv_ad).performClick();
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
