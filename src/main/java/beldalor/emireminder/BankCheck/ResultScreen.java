@@ -52,6 +52,7 @@ public class ResultScreen extends AppCompatActivity {
         bankName = bundle.getString("bankname");
         stateName = bundle.getString("statename");
         districtName = bundle.getString("district");
+        branchName = bundle.getString("branch");
 
         flag = bundle.getInt("flag");
 
@@ -59,7 +60,6 @@ public class ResultScreen extends AppCompatActivity {
             stateId = bundle.getInt("stateId");
             bankId = bundle.getInt("bankId");
             distId = bundle.getInt("distId");
-            branchName = bundle.getString("branch");
 
 
             // Single quotes are doubled so the branch name stays inside the SQL string literal

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,5 +183,15 @@ public class IfscTest {
         assertEquals("", text(screen, R.id.address));
         assertEquals("", text(screen, R.id.contact));
         assertEquals("North Goa", text(screen, R.id.district));
+    }
+
+    @Test
+    public void favouriteBranchShowsItsSavedRow() {
+        new IfscDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("insert into Favourite values "
+                + "('Panaji', 'BHSB0000401', '403900401', '5 Church Square, Panaji 403001', '0832-2222401')");
+        ResultScreen screen = start(ResultScreen.class, "bankname", "Bharat Sample Bank", "statename", "Goa",
+                "district", "North Goa", "branch", "Panaji", "flag", 1);
+        assertEquals("BHSB0000401", text(screen, R.id.ifsc_Code));
+        assertEquals("0832-2222401", text(screen, R.id.contact));
     }
 }
