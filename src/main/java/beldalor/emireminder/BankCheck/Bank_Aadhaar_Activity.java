@@ -1,7 +1,9 @@
 package beldalor.emireminder.BankCheck;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import beldalor.emireminder.R;
 
@@ -45,7 +48,9 @@ public class Bank_Aadhaar_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // "#" is encoded because a raw one would start the URI fragment. Position 0 gives
                 // "tel:*99*87%23". ACTION_CALL needs CALL_PHONE to be granted.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*99" + dialCodes[position] + Uri.encode("#"))));
+                if (ContextCompat.checkSelfPermission(Bank_Aadhaar_Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*99" + dialCodes[position] + Uri.encode("#"))));
+                }
             }
         });
     }

@@ -1,7 +1,9 @@
 package beldalor.emireminder.BankCheck;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import beldalor.emireminder.R;
 
@@ -48,7 +51,9 @@ public class Bank_Balance_Activity extends AppCompatActivity {
                 // "#" is encoded because a raw one would start the URI fragment, while "*" passes
                 // through. Position 0 gives "tel:*99*87*1%23". ACTION_CALL needs CALL_PHONE to be
                 // granted.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*99" + dialCodes[position] + Uri.encode("*1#"))));
+                if (ContextCompat.checkSelfPermission(Bank_Balance_Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*99" + dialCodes[position] + Uri.encode("*1#"))));
+                }
             }
         });
 

@@ -1,7 +1,9 @@
 package beldalor.emireminder.BankCheck;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import beldalor.emireminder.R;
 
@@ -60,10 +63,12 @@ public class Bank_IFSC_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // "#" must be sent as %23, or the URI parser takes it as the start of the fragment
-                // and drops it. Index 0 gives "tel:*99*87%23". ACTION_CALL needs CALL_PHONE, or
-                // startActivity throws SecurityException.
+                // and drops it. Index 0 gives "tel:*99*87%23". ACTION_CALL needs CALL_PHONE, so
+                // without it the tap dials nothing.
                 Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*99" + ussdCodes[selectedPosition] + Uri.encode("#")));
-                startActivity(i);
+                if (ContextCompat.checkSelfPermission(Bank_IFSC_Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(i);
+                }
 
             }
         });

@@ -1,7 +1,9 @@
 package beldalor.emireminder.BankCheck;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import beldalor.emireminder.R;
 
@@ -62,7 +65,9 @@ public class Bank_Know_MMID_Activity extends AppCompatActivity {
                 // "#" is encoded as %23 so the URI parser does not treat it as a fragment and drop
                 // it. Index 0 gives "tel:*99*87%23". ACTION_CALL needs the CALL_PHONE permission.
                 Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*99" + ussdCodes[selectedPosition] + Uri.encode("#")));
-                startActivity(i);
+                if (ContextCompat.checkSelfPermission(Bank_Know_MMID_Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(i);
+                }
             }
         });
 

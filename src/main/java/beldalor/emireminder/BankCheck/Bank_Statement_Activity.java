@@ -1,7 +1,9 @@
 package beldalor.emireminder.BankCheck;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import beldalor.emireminder.R;
 
@@ -63,7 +66,9 @@ public class Bank_Statement_Activity extends AppCompatActivity {
                 // Uri.encode leaves "*" as it is and turns "#" into %23, so index 0 gives
                 // "tel:*99*87*2%23". ACTION_CALL needs the CALL_PHONE permission.
                 Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "*99" + ussdCodes[selectedPosition] + Uri.encode("*2#")));
-                startActivity(i);
+                if (ContextCompat.checkSelfPermission(Bank_Statement_Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(i);
+                }
             }
         });
     }

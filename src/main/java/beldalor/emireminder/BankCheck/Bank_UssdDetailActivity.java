@@ -1,7 +1,9 @@
 package beldalor.emireminder.BankCheck;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -147,7 +150,9 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
                 String code = ussdCodeView.getText().toString() + Uri.encode("#");
                 // ACTION_CALL places the call straight away rather than opening the dialer.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + appId + code));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(Bank_UssdDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                }
             }
         }) ;
 
@@ -158,7 +163,9 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
                 // Uri.encode leaves '*' as it is, so for "*87" this dials "tel:*99*87*1%23".
                 String code = ussdCodeView.getText().toString() + Uri.encode("*1#");
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + appId + code));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(Bank_UssdDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                }
             }
         }) ;
 
@@ -169,7 +176,9 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
                 // For "*87" this dials "tel:*99*87*2%23".
                 String code = ussdCodeView.getText().toString() + Uri.encode("*2#");
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + appId + code));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(Bank_UssdDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                }
             }
         }) ;
 

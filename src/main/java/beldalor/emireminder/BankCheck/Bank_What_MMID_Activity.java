@@ -1,7 +1,9 @@
 package beldalor.emireminder.BankCheck;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import beldalor.emireminder.R;
 
@@ -57,7 +60,9 @@ public class Bank_What_MMID_Activity extends AppCompatActivity{
                 String appId = "*99";
                 String code = ussdCodes[position]+ Uri.encode("#");
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + appId + code));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(Bank_What_MMID_Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                }
             }
         }) ;
 

@@ -4,6 +4,7 @@ import static beldalor.emireminder.BankCheck.BankTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -177,6 +178,19 @@ public class UssdTest {
     static String dialled(Class<?> page) {
         Activity p = start((Class<Activity>) page);
         return click(p, R.id.ll_call).getDataString();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void noDiallingWithoutCallPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        for (Class<?> page : PAGES) {
+            assertNull(page.getSimpleName(), click(start((Class<Activity>) page), R.id.ll_call));
+        }
+        Bank_UssdDetailActivity a = detail(4);
+        for (int id : new int[] {R.id.ll_ussd, R.id.ll_balance, R.id.ll_mini_statement}) {
+            assertNull(click(a, id));
+        }
     }
 
     @Test
