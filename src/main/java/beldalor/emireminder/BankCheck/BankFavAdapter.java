@@ -62,7 +62,7 @@ public class BankFavAdapter extends BaseAdapter implements se.emilsjolander.stic
 
     @Override
     public long getItemId(int position) {
-        return bankNames.size();
+        return position;
     }
 
 

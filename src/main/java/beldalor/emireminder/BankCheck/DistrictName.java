@@ -88,6 +88,12 @@ public class DistrictName extends AppCompatActivity implements SearchView.OnQuer
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
+    }
     /**
      * Re-runs the stored query and rebuilds both lists and the adapter. districtNames and
      * districtIds stay parallel, so list position i maps to the id at i.

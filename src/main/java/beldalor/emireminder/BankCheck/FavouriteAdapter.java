@@ -61,7 +61,7 @@ public class FavouriteAdapter extends BaseAdapter implements StickyListHeadersAd
 	@Override
 	public long getItemId(int position)
 	{
-		return titles.size();
+		return position;
 
 	}
 

@@ -147,6 +147,7 @@ public class IfscDbHelper extends SQLiteOpenHelper {
         File destnFldr = new File(databaseDir);
 
         if (isDatabaseAtDataPath()){
+            databaseInput.close();
             return ;
         }else {
             if (!destnFldr.exists()) {

@@ -50,7 +50,7 @@ public class StringListAdapter extends BaseAdapter implements StickyListHeadersA
 
     @Override
     public long getItemId(int position) {
-        return items.length;
+        return position;
     }
 
 

@@ -55,7 +55,7 @@ public class TextListAdapter extends BaseAdapter implements StickyListHeadersAda
 
     @Override
     public long getItemId(int position) {
-        return names.size();
+        return position;
     }
 
 
