@@ -36,14 +36,12 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
 
     @Override
     public void onBindViewHolder(ReminderViewHolder holder, int position) {
-        // BookRecord keeps the reminder title in language, the category in title, the amount in
-        // width, the picked date in format and the time in author.
         BookRecord reminder = reminders.get(position);
-        holder.titleText.setText(reminder.getLanguage());
-        holder.categoryText.setText(reminder.getTitle());
-        holder.amountText.setText("" + reminder.getWidth());
-        holder.dateText.setText(reminder.getFormat());
-        holder.timeText.setText(reminder.getAuthor());
+        holder.titleText.setText(reminder.getTitle());
+        holder.categoryText.setText(reminder.getCategory());
+        holder.amountText.setText("" + reminder.getAmount());
+        holder.dateText.setText(reminder.getSelectedDate());
+        holder.timeText.setText(reminder.getReminderTime());
     }
 
     @Override
@@ -70,8 +68,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(v.getContext(), EditReminderActivity.class);
-                    // The reminder id is carried in the pages field.
-                    intent.putExtra("reminder_id", reminders.get(getAdapterPosition()).getPages());
+                    intent.putExtra("reminder_id", reminders.get(getAdapterPosition()).getReminderId());
                     v.getContext().startActivity(intent);
                 }
             });

@@ -5,101 +5,101 @@ package book;
  */
 public class BookRecord {
     /**
-     * Package-private, so code in package book can write these directly; only pages and edition
-     * require the setters.
+     * Package-private, so code in package book can write these directly; only reminderId and
+     * status require the setters.
      */
-    int width;
+    int amount;
+    String category;
+    String reminderTime;
+    String reminderDate;
+    String details;
+    int remindCycle;
     String title;
-    String author;
-    String isbn;
-    String publisher;
-    int year;
-    String language;
-    String format;
+    String selectedDate;
 
-    private int pages;
-    private int edition;
+    private int reminderId;
+    private int status;
 
-    public int getWidth() {
-        return width;
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public int getReminderId() {
+        return reminderId;
+    }
+
+    public String getReminderTime() {
+        return reminderTime;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getReminderDate() {
+        return reminderDate;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public int getRemindCycle() {
+        return remindCycle;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public int getPages() {
-        return pages;
+    public String getSelectedDate() {
+        return selectedDate;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
-    public int getEdition() {
-        return edition;
-    }
-
-    public String getIsbn() {
-        return isbn;
-    }
-
-    public String getPublisher() {
-        return publisher;
-    }
-
-    public int getYear() {
-        return year;
-    }
-
-    public String getLanguage() {
-        return language;
-    }
-
-    public String getFormat() {
-        return format;
-    }
-
-    public void setWidth(int i) {
-        width = i;
+    public void setAmount(int amount) {
+        this.amount = amount;
     }
 
     /**
      * Every setter stores its argument as given, without trimming or validation.
      */
-    public void setTitle(String trim) {
-        title = trim;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setPages(int i) {
-        pages = i;
+    public void setReminderId(int reminderId) {
+        this.reminderId = reminderId;
     }
 
-    public void setAuthor(String trim) {
-        author = trim;
+    public void setReminderTime(String reminderTime) {
+        this.reminderTime = reminderTime;
     }
 
-    public void setEdition(int i) {
-        edition = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setIsbn(String trim) {
-        isbn = trim;
+    public void setReminderDate(String reminderDate) {
+        this.reminderDate = reminderDate;
     }
 
-    public void setPublisher(String trim) {
-        publisher = trim;
+    public void setDetails(String details) {
+        this.details = details;
     }
 
-    public void setYear(int i) {
-        year = i;
+    public void setRemindCycle(int remindCycle) {
+        this.remindCycle = remindCycle;
     }
 
-    public void setLanguage(String trim) {
-        language = trim;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setFormat(String trim) {
-        format = trim;
+    public void setSelectedDate(String selectedDate) {
+        this.selectedDate = selectedDate;
     }
 }

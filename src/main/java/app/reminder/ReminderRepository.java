@@ -22,33 +22,29 @@ public class ReminderRepository {
     }
 
     //---------------Category Table--------------
-    public long insertCategory(String category_name) {
+    public long insertCategory(String categoryName) {
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("category_name", category_name);
+        contentValues.put("category_name", categoryName);
         // Returns the new row id, or -1 if the insert fails.
         long flag = sqLiteDatabase.insert("tblCategory", null, contentValues);
         return flag;
     }
 
     //---------Adds a Reminder by insert command--------------------------
-    public long insertReminder(BookRecord obj) {
-        // Reminder columns are stored in BookRecord fields: title=category, language=title,
-        // publisher=reminder_details, width=amount, isbn=reminder_date, format=user_selected_Date,
-        // author=reminder_time, year=remind_cycle, edition=reminder_status, pages=reminder_id.
-        // Every read and write here must keep this mapping.
+    public long insertReminder(BookRecord reminder) {
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("category", obj.getTitle());
-        contentValues.put("title", obj.getLanguage());
-        contentValues.put("reminder_details", obj.getPublisher());
-        contentValues.put("amount", obj.getWidth());
-        contentValues.put("reminder_date", obj.getIsbn());
-        contentValues.put("user_selected_Date", obj.getFormat());
-        contentValues.put("reminder_time", obj.getAuthor());
-        contentValues.put("remind_cycle", obj.getYear());
-        contentValues.put("reminder_status", obj.getEdition());
+        contentValues.put("category", reminder.getCategory());
+        contentValues.put("title", reminder.getTitle());
+        contentValues.put("reminder_details", reminder.getDetails());
+        contentValues.put("amount", reminder.getAmount());
+        contentValues.put("reminder_date", reminder.getReminderDate());
+        contentValues.put("user_selected_Date", reminder.getSelectedDate());
+        contentValues.put("reminder_time", reminder.getReminderTime());
+        contentValues.put("remind_cycle", reminder.getRemindCycle());
+        contentValues.put("reminder_status", reminder.getStatus());
         // reminder_id is not supplied, so SQLite assigns it. The result is the new id, or -1 on
         // failure.
         long flag = sqLiteDatabase.insert("tblReminder", null, contentValues);
@@ -56,12 +52,11 @@ public class ReminderRepository {
     }
 
     //------------Deletes a Reminder by delete command----------------
-    public int deleteReminder(BookRecord objBook) {
+    public int deleteReminder(BookRecord reminder) {
         int flag = 0;
         String where = "reminder_id = ?";
 
-        // The reminder id is carried in the pages field.
-        String[] whereArgs = {String.valueOf(objBook.getPages())};
+        String[] whereArgs = {String.valueOf(reminder.getReminderId())};
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         // Returns the number of rows removed; 0 when no reminder has that id.
         flag = sqLiteDatabase.delete("tblReminder", where, whereArgs);
@@ -93,101 +88,101 @@ public class ReminderRepository {
 
     //---------Fetches all the details of the Reminders------------
     public ArrayList<BookRecord> getAllReminders() {
-        ArrayList<BookRecord> alBook = null;
+        ArrayList<BookRecord> reminders = null;
         String query = "SELECT * FROM tblReminder";
         SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
 
         if (cursor != null) {
-            alBook = new ArrayList<BookRecord>();
-            // reminder_status is not read here, so edition is left unset on each record.
+            reminders = new ArrayList<BookRecord>();
+            // reminder_status is not read here, so status is left unset on each record.
             while (cursor.moveToNext()) {
-                BookRecord objBook = new BookRecord();
-                objBook.setTitle(cursor.getString(cursor.getColumnIndex("category")));
-                objBook.setLanguage(cursor.getString(cursor.getColumnIndex("title")));
-                objBook.setWidth(cursor.getInt(cursor.getColumnIndex("amount")));
-                objBook.setIsbn(cursor.getString(cursor.getColumnIndex("reminder_date")));
-                objBook.setAuthor(cursor.getString(cursor.getColumnIndex("reminder_time")));
-                objBook.setFormat(cursor.getString(cursor.getColumnIndex("user_selected_Date")));
-                objBook.setPublisher(cursor.getString(cursor.getColumnIndex("reminder_details")));
-                objBook.setYear(cursor.getInt(cursor.getColumnIndex("remind_cycle")));
-                objBook.setPages(cursor.getInt(cursor.getColumnIndex("reminder_id")));
+                BookRecord reminder = new BookRecord();
+                reminder.setCategory(cursor.getString(cursor.getColumnIndex("category")));
+                reminder.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                reminder.setAmount(cursor.getInt(cursor.getColumnIndex("amount")));
+                reminder.setReminderDate(cursor.getString(cursor.getColumnIndex("reminder_date")));
+                reminder.setReminderTime(cursor.getString(cursor.getColumnIndex("reminder_time")));
+                reminder.setSelectedDate(cursor.getString(cursor.getColumnIndex("user_selected_Date")));
+                reminder.setDetails(cursor.getString(cursor.getColumnIndex("reminder_details")));
+                reminder.setRemindCycle(cursor.getInt(cursor.getColumnIndex("remind_cycle")));
+                reminder.setReminderId(cursor.getInt(cursor.getColumnIndex("reminder_id")));
 
-                alBook.add(objBook);
+                reminders.add(reminder);
             }
             cursor.close();
         }
-        return (alBook);
+        return (reminders);
     }
 
     //---------Fetches the Reminder with the id of the given record, including its status--------------------------
-    public ArrayList<BookRecord> getReminderById(BookRecord objBook) {
-        ArrayList<BookRecord> alBook = null;
+    public ArrayList<BookRecord> getReminderById(BookRecord reminder) {
+        ArrayList<BookRecord> reminders = null;
         // reminder_id is the primary key, so the list holds at most one record, or none if the id
         // is absent.
         String query = "SELECT * FROM tblReminder WHERE reminder_id = ?";
-        String[] whereArgs = {String.valueOf(objBook.getPages())};
+        String[] whereArgs = {String.valueOf(reminder.getReminderId())};
         SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, whereArgs);
 
         if (cursor != null) {
-            alBook = new ArrayList<BookRecord>();
+            reminders = new ArrayList<BookRecord>();
             while (cursor.moveToNext()) {
-                BookRecord objBooks = new BookRecord();
-                objBooks.setTitle(cursor.getString(cursor.getColumnIndex("category")));
-                objBooks.setLanguage(cursor.getString(cursor.getColumnIndex("title")));
-                objBooks.setWidth(cursor.getInt(cursor.getColumnIndex("amount")));
-                objBooks.setIsbn(cursor.getString(cursor.getColumnIndex("reminder_date")));
-                objBooks.setFormat(cursor.getString(cursor.getColumnIndex("user_selected_Date")));
-                objBooks.setAuthor(cursor.getString(cursor.getColumnIndex("reminder_time")));
-                objBooks.setPublisher(cursor.getString(cursor.getColumnIndex("reminder_details")));
-                objBooks.setYear(cursor.getInt(cursor.getColumnIndex("remind_cycle")));
-                objBooks.setPages(cursor.getInt(cursor.getColumnIndex("reminder_id")));
-                // Only this lookup also copies reminder_status into edition.
-                objBooks.setEdition(cursor.getInt(cursor.getColumnIndex("reminder_status")));
-                alBook.add(objBooks);
+                BookRecord stored = new BookRecord();
+                stored.setCategory(cursor.getString(cursor.getColumnIndex("category")));
+                stored.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                stored.setAmount(cursor.getInt(cursor.getColumnIndex("amount")));
+                stored.setReminderDate(cursor.getString(cursor.getColumnIndex("reminder_date")));
+                stored.setSelectedDate(cursor.getString(cursor.getColumnIndex("user_selected_Date")));
+                stored.setReminderTime(cursor.getString(cursor.getColumnIndex("reminder_time")));
+                stored.setDetails(cursor.getString(cursor.getColumnIndex("reminder_details")));
+                stored.setRemindCycle(cursor.getInt(cursor.getColumnIndex("remind_cycle")));
+                stored.setReminderId(cursor.getInt(cursor.getColumnIndex("reminder_id")));
+                // Only this lookup also copies reminder_status into status.
+                stored.setStatus(cursor.getInt(cursor.getColumnIndex("reminder_status")));
+                reminders.add(stored);
             }
             cursor.close();
         }
-        return (alBook);
+        return (reminders);
     }
 
     //--------Fetches the Reminders based on the Reminder status--------------
-    public ArrayList<BookRecord> getRemindersByStatus(int Reminder_Status) {
-        ArrayList<BookRecord> alBook = null;
+    public ArrayList<BookRecord> getRemindersByStatus(int status) {
+        ArrayList<BookRecord> reminders = null;
         String query = "SELECT * FROM tblReminder WHERE reminder_status = ?";
         // The status is bound as text. The INT affinity of the column lets it compare as a number.
-        String[] whereArgs = {String.valueOf(Reminder_Status)};
+        String[] whereArgs = {String.valueOf(status)};
         SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, whereArgs);
 
         if (cursor != null) {
-            alBook = new ArrayList<BookRecord>();
+            reminders = new ArrayList<BookRecord>();
             while (cursor.moveToNext()) {
-                BookRecord objBook = new BookRecord();
-                objBook.setTitle(cursor.getString(cursor.getColumnIndex("category")));
-                objBook.setLanguage(cursor.getString(cursor.getColumnIndex("title")));
-                objBook.setWidth(cursor.getInt(cursor.getColumnIndex("amount")));
-                objBook.setIsbn(cursor.getString(cursor.getColumnIndex("reminder_date")));
-                objBook.setFormat(cursor.getString(cursor.getColumnIndex("user_selected_Date")));
-                objBook.setAuthor(cursor.getString(cursor.getColumnIndex("reminder_time")));
-                objBook.setPublisher(cursor.getString(cursor.getColumnIndex("reminder_details")));
-                objBook.setYear(cursor.getInt(cursor.getColumnIndex("remind_cycle")));
-                objBook.setPages(cursor.getInt(cursor.getColumnIndex("reminder_id")));
+                BookRecord reminder = new BookRecord();
+                reminder.setCategory(cursor.getString(cursor.getColumnIndex("category")));
+                reminder.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                reminder.setAmount(cursor.getInt(cursor.getColumnIndex("amount")));
+                reminder.setReminderDate(cursor.getString(cursor.getColumnIndex("reminder_date")));
+                reminder.setSelectedDate(cursor.getString(cursor.getColumnIndex("user_selected_Date")));
+                reminder.setReminderTime(cursor.getString(cursor.getColumnIndex("reminder_time")));
+                reminder.setDetails(cursor.getString(cursor.getColumnIndex("reminder_details")));
+                reminder.setRemindCycle(cursor.getInt(cursor.getColumnIndex("remind_cycle")));
+                reminder.setReminderId(cursor.getInt(cursor.getColumnIndex("reminder_id")));
 
-                alBook.add(objBook);
+                reminders.add(reminder);
             }
             cursor.close();
         }
-        return (alBook);
+        return (reminders);
     }
 
     //--------Fetches the Reminders based on the Sort criteria--------------
     public ArrayList<BookRecord> getRemindersSorted(String order) {
-        ArrayList<BookRecord> alBook = null;
+        ArrayList<BookRecord> reminders = null;
         Cursor cursor;
         SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
-        // reminder_status is not in the projection, so edition is never set on these records.
+        // reminder_status is not in the projection, so status is never set on these records.
         String[] columns = {"category", "title", "amount", "reminder_date", "user_selected_Date", "reminder_time", "reminder_details", "remind_cycle", "reminder_id"};
 
         // order must not be null. The two date columns hold d/M/yyyy text, so they sort by year,
@@ -201,43 +196,43 @@ public class ReminderRepository {
             cursor = sqLiteDatabase.query("tblReminder", columns, null, null, null, null, order);
 
         if (cursor != null) {
-            alBook = new ArrayList<BookRecord>();
+            reminders = new ArrayList<BookRecord>();
             while (cursor.moveToNext()) {
-                BookRecord objBook = new BookRecord();
-                objBook.setTitle(cursor.getString(cursor.getColumnIndex("category")));
-                objBook.setLanguage(cursor.getString(cursor.getColumnIndex("title")));
-                objBook.setWidth(cursor.getInt(cursor.getColumnIndex("amount")));
-                objBook.setIsbn(cursor.getString(cursor.getColumnIndex("reminder_date")));
-                objBook.setFormat(cursor.getString(cursor.getColumnIndex("user_selected_Date")));
-                objBook.setAuthor(cursor.getString(cursor.getColumnIndex("reminder_time")));
-                objBook.setPublisher(cursor.getString(cursor.getColumnIndex("reminder_details")));
-                objBook.setYear(cursor.getInt(cursor.getColumnIndex("remind_cycle")));
-                objBook.setPages(cursor.getInt(cursor.getColumnIndex("reminder_id")));
+                BookRecord reminder = new BookRecord();
+                reminder.setCategory(cursor.getString(cursor.getColumnIndex("category")));
+                reminder.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                reminder.setAmount(cursor.getInt(cursor.getColumnIndex("amount")));
+                reminder.setReminderDate(cursor.getString(cursor.getColumnIndex("reminder_date")));
+                reminder.setSelectedDate(cursor.getString(cursor.getColumnIndex("user_selected_Date")));
+                reminder.setReminderTime(cursor.getString(cursor.getColumnIndex("reminder_time")));
+                reminder.setDetails(cursor.getString(cursor.getColumnIndex("reminder_details")));
+                reminder.setRemindCycle(cursor.getInt(cursor.getColumnIndex("remind_cycle")));
+                reminder.setReminderId(cursor.getInt(cursor.getColumnIndex("reminder_id")));
 
-                alBook.add(objBook);
+                reminders.add(reminder);
             }
             cursor.close();
         }
-        return (alBook);
+        return (reminders);
     }
 
     //---------------Update the selected Reminder Details in the table------------------------------
-    public long updateReminder(BookRecord objBook) {
+    public long updateReminder(BookRecord reminder) {
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("category", objBook.getTitle());
-        contentValues.put("title", objBook.getLanguage());
-        contentValues.put("reminder_details", objBook.getPublisher());
-        contentValues.put("amount", objBook.getWidth());
-        contentValues.put("reminder_date", objBook.getIsbn());
-        contentValues.put("user_selected_Date", objBook.getFormat());
-        contentValues.put("reminder_time", objBook.getAuthor());
-        contentValues.put("remind_cycle", objBook.getYear());
-        contentValues.put("reminder_status", objBook.getEdition());
-        // Every column, status included, is overwritten from the record. The row is chosen by the
-        // id in pages.
+        contentValues.put("category", reminder.getCategory());
+        contentValues.put("title", reminder.getTitle());
+        contentValues.put("reminder_details", reminder.getDetails());
+        contentValues.put("amount", reminder.getAmount());
+        contentValues.put("reminder_date", reminder.getReminderDate());
+        contentValues.put("user_selected_Date", reminder.getSelectedDate());
+        contentValues.put("reminder_time", reminder.getReminderTime());
+        contentValues.put("remind_cycle", reminder.getRemindCycle());
+        contentValues.put("reminder_status", reminder.getStatus());
+        // Every column, status included, is overwritten from the record. The row is chosen by its
+        // reminder id.
         String where = "reminder_id = ?";
-        String[] whereArgs = {String.valueOf(objBook.getPages())};
+        String[] whereArgs = {String.valueOf(reminder.getReminderId())};
 
         // Returns the number of rows changed; 0 when the id does not exist.
         long flag = sqLiteDatabase.update("tblReminder", contentValues, where, whereArgs);

@@ -228,25 +228,24 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
     private void loadReminder() {
 
         reminder = new BookRecord();
-        // The id travels in the pages field. get(0) requires the lookup to return at least one
-        // record.
-        reminder.setPages(reminderId);
+        // get(0) requires the lookup to return at least one record.
+        reminder.setReminderId(reminderId);
 
         reminder=reminderDb.getReminderById(reminder).get(0);
 
         // indexOf gives -1 when the stored category is no longer in the list.
-        int index= categories.indexOf(reminder.getTitle());
+        int index= categories.indexOf(reminder.getCategory());
         categorySpinner.setSelection(index);
-        titleEdit.setText(reminder.getLanguage());
-        timeEdit.setText(reminder.getAuthor());
-        amountEdit.setText("" + reminder.getWidth());
-        detailsEdit.setText(reminder.getPublisher());
+        titleEdit.setText(reminder.getTitle());
+        timeEdit.setText(reminder.getReminderTime());
+        amountEdit.setText("" + reminder.getAmount());
+        detailsEdit.setText(reminder.getDetails());
         // This overwrites the picker text set in initViews. selectedDate takes the stored date, so
         // saving without confirming a date keeps it.
-        dateEdit.setText(reminder.getFormat());
-        selectedDate = reminder.getFormat();
+        dateEdit.setText(reminder.getSelectedDate());
+        selectedDate = reminder.getSelectedDate();
         // The radios' listener sets status, so saving without touching them keeps the stored one.
-        new RadioButton[]{paidRadio, missedRadio, completeRadio}[reminder.getEdition()].setChecked(true);
+        new RadioButton[]{paidRadio, missedRadio, completeRadio}[reminder.getStatus()].setChecked(true);
 
     }
 
@@ -259,19 +258,19 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
             ReminderRepository reminderDb = new ReminderRepository(this);
 
             reminder = new BookRecord();
-            reminder.setPages(reminderId);
-            reminder.setTitle(selectedCategory);
-            reminder.setEdition(status);
-            reminder.setLanguage(titleEdit.getText().toString());
+            reminder.setReminderId(reminderId);
+            reminder.setCategory(selectedCategory);
+            reminder.setStatus(status);
+            reminder.setTitle(titleEdit.getText().toString());
             // validateAmount only checks for non-blank text. parseInt throws on non-digits or
             // values beyond int range.
-            reminder.setWidth(Integer.parseInt(amountEdit.getText().toString()));
-            reminder.setIsbn(calculateDueDate());
-            reminder.setFormat(selectedDate);
-            reminder.setPublisher(detailsEdit.getText().toString());
-            // repeatDays is stored in the year field.
-            reminder.setYear(repeatDays);
-            reminder.setAuthor(timeEdit.getText().toString());
+            reminder.setAmount(Integer.parseInt(amountEdit.getText().toString()));
+            reminder.setReminderDate(calculateDueDate());
+            reminder.setSelectedDate(selectedDate);
+            reminder.setDetails(detailsEdit.getText().toString());
+            // repeatDays is stored as the remind cycle.
+            reminder.setRemindCycle(repeatDays);
+            reminder.setReminderTime(timeEdit.getText().toString());
 
             long id = reminderDb.updateReminder(reminder);
 

@@ -148,19 +148,19 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         if (validateTitle() && validateDetails() && validateAmount()) {
             ReminderRepository repository = new ReminderRepository(this);
             reminder = new BookRecord();
-            reminder.setTitle(Sky_EMI_Screen.selectedCategory);
-            reminder.setEdition(status);
-            reminder.setLanguage(titleEdit.getText().toString());
+            reminder.setCategory(Sky_EMI_Screen.selectedCategory);
+            reminder.setStatus(status);
+            reminder.setTitle(titleEdit.getText().toString());
             // parseInt throws NumberFormatException for text that is not a whole number within int
             // range. validateAmount only rejects blank input.
-            reminder.setWidth(Integer.parseInt(amountEdit.getText().toString()));
-            // The record keeps the offset-shifted reminder date here, while setFormat keeps the
-            // date exactly as picked.
-            reminder.setIsbn(computeReminderDate());
-            reminder.setFormat(dateString);
-            reminder.setPublisher(detailsEdit.getText().toString());
-            reminder.setYear(repeatInterval);
-            reminder.setAuthor(timeEdit.getText().toString());
+            reminder.setAmount(Integer.parseInt(amountEdit.getText().toString()));
+            // The record keeps the offset-shifted reminder date here, while setSelectedDate keeps
+            // the date exactly as picked.
+            reminder.setReminderDate(computeReminderDate());
+            reminder.setSelectedDate(dateString);
+            reminder.setDetails(detailsEdit.getText().toString());
+            reminder.setRemindCycle(repeatInterval);
+            reminder.setReminderTime(timeEdit.getText().toString());
             long id = repository.insertReminder(reminder);
             if (id > 0) {
                 // computeReminderDate depends only on dateString and remindBeforeDays, so this
@@ -235,7 +235,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
 
 
         // Minutes are not zero-padded, so five past three shows as "3:5 PM". This text is also
-        // what saveReminder stores with setAuthor.
+        // what saveReminder stores with setReminderTime.
         timeEdit.setText("" + (hour == 0 ? 12 : hour) + ":" + minute + " " + amPm);
         addReminderButton = (Button) findViewById(R.id.btn_add_reminder);
 

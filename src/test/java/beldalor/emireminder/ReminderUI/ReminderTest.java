@@ -78,15 +78,15 @@ public class ReminderTest {
 
     static BookRecord reminder(String category, String title, int amount, String date, int status) {
         BookRecord r = new BookRecord();
-        r.setTitle(category);
-        r.setLanguage(title);
-        r.setWidth(amount);
-        r.setPublisher("details of " + title);
-        r.setIsbn(date);
-        r.setFormat(date);
-        r.setAuthor("9:30 AM");
-        r.setYear(1);
-        r.setEdition(status);
+        r.setCategory(category);
+        r.setTitle(title);
+        r.setAmount(amount);
+        r.setDetails("details of " + title);
+        r.setReminderDate(date);
+        r.setSelectedDate(date);
+        r.setReminderTime("9:30 AM");
+        r.setRemindCycle(1);
+        r.setStatus(status);
         return r;
     }
 
@@ -208,9 +208,9 @@ public class ReminderTest {
         ArrayList<BookRecord> stored = repo.getAllReminders();
         BookRecord r = repo.getReminderById(stored.get(0)).get(0);
         assertEquals("Car EMI|Car loan|2500|HDFC|8/3/" + NEXT_YEAR + "|10/3/" + NEXT_YEAR + "|3:5 PM|3|1",
-                r.getTitle() + "|" + r.getLanguage() + "|" + r.getWidth() + "|" + r.getPublisher() + "|" + r.getIsbn()
-                        + "|" + r.getFormat() + "|" + r.getAuthor() + "|" + r.getYear() + "|" + r.getEdition());
-        assertEquals("31/12/" + NEXT_YEAR, repo.getReminderById(stored.get(1)).get(0).getIsbn());
+                r.getCategory() + "|" + r.getTitle() + "|" + r.getAmount() + "|" + r.getDetails() + "|" + r.getReminderDate()
+                        + "|" + r.getSelectedDate() + "|" + r.getReminderTime() + "|" + r.getRemindCycle() + "|" + r.getStatus());
+        assertEquals("31/12/" + NEXT_YEAR, repo.getReminderById(stored.get(1)).get(0).getReminderDate());
 
         // each reminder its own alarm: two days before the picked date at the picked time, every 3 months
         Map<String, ShadowAlarmManager.ScheduledAlarm> scheduled = alarmsFor(ReminderReceiver.class);
@@ -312,11 +312,11 @@ public class ReminderTest {
         repo.insertReminder(reminder("Car EMI", "apple", 200, "4/2/2030", 1));
         assertTrue(id > 0);
         BookRecord key = new BookRecord();
-        key.setPages((int) id);
+        key.setReminderId((int) id);
         BookRecord r = repo.getReminderById(key).get(0);
-        assertEquals("Bike EMI|rent|300|2", r.getTitle() + "|" + r.getLanguage() + "|" + r.getWidth() + "|" + r.getEdition());
+        assertEquals("Bike EMI|rent|300|2", r.getCategory() + "|" + r.getTitle() + "|" + r.getAmount() + "|" + r.getStatus());
         assertEquals(2, repo.getRemindersByStatus(1).size());
-        assertEquals("rent", repo.getRemindersByStatus(2).get(0).getLanguage());
+        assertEquals("rent", repo.getRemindersByStatus(2).get(0).getTitle());
         assertEquals(0, repo.getRemindersByStatus(0).size());
 
         assertEquals("Bike,apple,rent", titles(repo.getRemindersSorted("amount")));
@@ -326,11 +326,11 @@ public class ReminderTest {
         assertEquals("Bike,rent,apple", titles(repo.getRemindersSorted("reminder_date")));
         assertEquals("apple,Bike,rent", titles(repo.getRemindersSorted("title")));
 
-        r.setLanguage("rent due");
-        r.setEdition(0);
+        r.setTitle("rent due");
+        r.setStatus(0);
         assertEquals(1, repo.updateReminder(r));
         r = repo.getReminderById(key).get(0);
-        assertEquals("rent due|0", r.getLanguage() + "|" + r.getEdition());
+        assertEquals("rent due|0", r.getTitle() + "|" + r.getStatus());
         assertEquals(1, repo.deleteReminder(key));
         assertEquals(0, repo.getReminderById(key).size());
         assertEquals(0, repo.deleteReminder(key));
@@ -339,7 +339,7 @@ public class ReminderTest {
 
     static String titles(ArrayList<BookRecord> list) {
         StringBuilder s = new StringBuilder();
-        for (BookRecord r : list) s.append(s.length() > 0 ? "," : "").append(r.getLanguage());
+        for (BookRecord r : list) s.append(s.length() > 0 ? "," : "").append(r.getTitle());
         return s.toString();
     }
 
@@ -375,10 +375,10 @@ public class ReminderTest {
         a.findViewById(R.id.btn_edit_reminder).performClick();
         assertTrue(a.isFinishing());
         BookRecord key = new BookRecord();
-        key.setPages((int) id);
+        key.setReminderId((int) id);
         BookRecord r = repo.getReminderById(key).get(0);
-        assertEquals("Car Loan|car loan|900|7/2/2030|6/2/2030|1", r.getTitle() + "|" + r.getLanguage() + "|" + r.getWidth()
-                + "|" + r.getFormat() + "|" + r.getIsbn() + "|" + r.getEdition());
+        assertEquals("Car Loan|car loan|900|7/2/2030|6/2/2030|1", r.getCategory() + "|" + r.getTitle() + "|" + r.getAmount()
+                + "|" + r.getSelectedDate() + "|" + r.getReminderDate() + "|" + r.getStatus());
     }
 
     @Test

@@ -72,16 +72,14 @@ public class MyBootReceiver extends BroadcastReceiver {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
                 for (int x=0;x<reminders.size();x++){
-                    String dateVal=reminders.get(x).getIsbn();
+                    String dateVal=reminders.get(x).getReminderDate();
                     try {
                         rDate.setTime(simpleDateFormat.parse(dateVal));
                         rDate.set(Calendar.YEAR,rNow.get(Calendar.YEAR));
                         if(rDate.compareTo(rNow)>=0) {
                             reminderDate=rDate.get(Calendar.DAY_OF_MONTH) + "-" + rDate.get(Calendar.MONTH)+"-"+rNow.get(Calendar.YEAR);
 
-                        // The record's pages field supplies the reminder id, language the title
-                        // and title the category.
-                        scheduleAlarm(reminders.get(x).getPages(),reminders.get(x).getLanguage(),reminders.get(x).getTitle(),reminderDate);
+                        scheduleAlarm(reminders.get(x).getReminderId(),reminders.get(x).getTitle(),reminders.get(x).getCategory(),reminderDate);
                         }
                     } catch (ParseException e) {
                         // A date that fails to parse skips only that record; the loop goes on with
