@@ -102,7 +102,7 @@ public class spappLaunchScreen extends AppCompatActivity {
      * returns true.
      */
     private boolean checkPermission(List<String> permissions, String permission){
-        if(Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission)!= PackageManager.PERMISSION_GRANTED)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission)!= PackageManager.PERMISSION_GRANTED)
         {
             permissions.add(permission);
             if(!shouldShowRequestPermissionRationale(permission))
@@ -182,7 +182,7 @@ public class spappLaunchScreen extends AppCompatActivity {
         super.onDestroy();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         switch (permsRequestCode) {

@@ -66,7 +66,7 @@ public class BankName extends AppCompatActivity {
 		   super.onCreate(savedInstanceState);
 		  // setStatusBarColor exists from API 21. The color shows only with system bar backgrounds
 		  // drawn and translucent status cleared.
-		  if (Build.VERSION.SDK_INT >= 21) {
+		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     Window window = getWindow();
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

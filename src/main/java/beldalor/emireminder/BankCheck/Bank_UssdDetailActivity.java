@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -188,18 +189,16 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
                 // Sharing and rating are refused while offline, and a centred toast is shown
                 // instead.
                 if (isNetworkAvailable()) {
-                    Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.setType("text/plain");
-                    String str = "Hi! I'm using a great Bank Balance Checker " + " application. Check it out:" + context.getPackageName();
-                    intent2.putExtra("android.intent.extra.TEXT", str);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                    intent2.addFlags(67108864);
-                    startActivity(Intent.createChooser(intent2, "Share with Friends"));
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    String text = "Hi! I'm using a great Bank Balance Checker " + " application. Check it out:" + context.getPackageName();
+                    intent.putExtra(Intent.EXTRA_TEXT, text);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(Intent.createChooser(intent, "Share with Friends"));
                     return;
                 }
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                // 17 is Gravity.CENTER, the vertical and horizontal centre flags combined.
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });
@@ -208,16 +207,15 @@ public class Bank_UssdDetailActivity extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
-                    intent2.addFlags(67108864);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the store page opens in its own
-                    // task.
-                    intent2.addFlags(268435456);
-                    startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // NEW_TASK opens the store page in its own task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                     return;
                 }
                 Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });

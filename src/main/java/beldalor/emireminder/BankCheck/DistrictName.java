@@ -44,7 +44,7 @@ public class DistrictName extends AppCompatActivity implements SearchView.OnQuer
 
         // setStatusBarColor exists from API 21 on, and only takes effect with system bar
         // backgrounds drawn and translucent status cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +31,7 @@ public class IfscDbHelper extends SQLiteOpenHelper {
         super(context, "IFSCcode1.sqlite", null, 2);
         // From API 17 on the data directory comes from ApplicationInfo. Before that the standard
         // /data/data path is built by hand.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             databaseDir = context.getApplicationInfo().dataDir + "/databases/";
 
         } else {

@@ -160,7 +160,7 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
         missedRadio.setOnCheckedChangeListener(this);
 
 
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             hour = timePicker.getHour();
             minute = timePicker.getMinute();
@@ -416,7 +416,7 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
                 dateDialog.dismiss();
                 break;
             case R.id.btn_time_ok:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     hour = timePicker.getHour();
                     minute = timePicker.getMinute();
                 } else {

@@ -213,7 +213,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
 
         // getHour and getMinute exist only from API 23. Older releases use getCurrentHour and
         // getCurrentMinute.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hour = timePicker.getHour();
             minute = timePicker.getMinute();
         } else {
@@ -488,7 +488,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.btn_time_ok:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     hour = timePicker.getHour();
                     minute = timePicker.getMinute();
                 } else {

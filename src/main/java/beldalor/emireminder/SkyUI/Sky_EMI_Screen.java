@@ -54,7 +54,7 @@ public class Sky_EMI_Screen extends AppCompatActivity {
                 try {
                     // ActivityNotFoundException is thrown when no installed app handles the VIEW
                     // intent for this URL.
-                    Sky_EMI_Screen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.PLAY_STORE_URL + screens.get(index-1).getLabel())));
+                    Sky_EMI_Screen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.PLAY_STORE_URL + screens.get(index-1).getLabel())));
                 } catch (ActivityNotFoundException anfe) {
                     Toast.makeText(Sky_EMI_Screen.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }

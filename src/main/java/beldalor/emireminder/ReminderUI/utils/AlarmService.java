@@ -51,7 +51,7 @@ public class AlarmService extends IntentService {
     {
         // Both branches post the same NotificationCompat notification; the O branch first
         // registers channel "channel-01" and posts it there.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Request code 0 with an equal intent gives back the same PendingIntent each time;

@@ -61,7 +61,7 @@ public class MyBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context,Intent intent){
         this.context=context;
         // Only BOOT_COMPLETED rebuilds alarms; other actions do nothing.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED") ){
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) ){
                 reminderStore = new ReminderRepository(context);
                 reminders = reminderStore.getAllReminders();
                 String reminderDate="";

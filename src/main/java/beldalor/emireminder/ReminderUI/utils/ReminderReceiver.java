@@ -32,7 +32,7 @@ public class ReminderReceiver extends BroadcastReceiver {
     {
         // From O onward the platform builder and a channel are used; older versions use
         // NotificationCompat with BigTextStyle.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Request code 1 keeps this PendingIntent apart from the one AlarmService makes with
