@@ -122,7 +122,7 @@ public class BankName extends AppCompatActivity {
 	 			return null;
 	 		}
 	 		@Override
-	 		public void onPostExecute(final String ストラテジ) {
+	 		public void onPostExecute(final String result) {
 	 			// Runs on the UI thread after loadBanks returns, so the adapter gets the finished
 	 			// list.
 	 			bankListView.setAdapter(new TextListAdapter(context,bankNames));

@@ -41,11 +41,11 @@ public class Bank_FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Intent i1 = new Intent(Bank_FirstActivity.this, Bank_Bank_Main_Activity.class);
+                Intent intent = new Intent(Bank_FirstActivity.this, Bank_Bank_Main_Activity.class);
                 // With CLEAR_TOP, if the target is already in the task, the screens above it close
                 // and it is reused rather than stacked again.
-                i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -55,9 +55,9 @@ public class Bank_FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Intent i1 = new Intent(Bank_FirstActivity.this, BankName.class);
-                i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i1);
+                Intent intent = new Intent(Bank_FirstActivity.this, BankName.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -66,9 +66,9 @@ public class Bank_FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Intent i1 = new Intent(Bank_FirstActivity.this, BankName.class);
-                i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i1);
+                Intent intent = new Intent(Bank_FirstActivity.this, BankName.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         ussdCodeIcon.setOnClickListener(new View.OnClickListener() {
@@ -76,9 +76,9 @@ public class Bank_FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Intent i1 = new Intent(Bank_FirstActivity.this, Bank_Ussd_Main_Activity.class);
-                i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i1);
+                Intent intent = new Intent(Bank_FirstActivity.this, Bank_Ussd_Main_Activity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
     }

@@ -57,7 +57,6 @@ public class Bank_UssdFavouriteActivity extends AppCompatActivity  {
 
         Cursor cursor;
         cursor = database.query("select * from ussdbankfav");
-        ArrayList<String> uriList = new ArrayList<>();
         bankNames = new ArrayList<>();
         eqNos = new ArrayList<>();
         // When there are no favourites the cursor starts after the last row, so the loop is
@@ -84,15 +83,15 @@ public class Bank_UssdFavouriteActivity extends AppCompatActivity  {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedBankName = bankNames.get(position);
                 selectedEqNo = eqNos.get(position);
-                Intent navigateToSubCategory = new Intent(Bank_UssdFavouriteActivity.this, Bank_UssdDetailActivity.class);
-                navigateToSubCategory.putExtra("bankname",selectedBankName);
-                navigateToSubCategory.putExtra("eqno",selectedEqNo);
+                Intent intent = new Intent(Bank_UssdFavouriteActivity.this, Bank_UssdDetailActivity.class);
+                intent.putExtra("bankname",selectedBankName);
+                intent.putExtra("eqno",selectedEqNo);
                 // With Favourite_Activity set to 1, the detail screen shows these extras instead
                 // of its index. With flag set to 1, the first tap on the star removes the
                 // favourite.
-                navigateToSubCategory.putExtra("Favourite_Activity",1);
-                navigateToSubCategory.putExtra("flag",1);
-                startActivity(navigateToSubCategory);
+                intent.putExtra("Favourite_Activity",1);
+                intent.putExtra("flag",1);
+                startActivity(intent);
             }
         });
     }

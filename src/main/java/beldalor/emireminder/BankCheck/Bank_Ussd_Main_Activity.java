@@ -19,8 +19,8 @@ public class Bank_Ussd_Main_Activity extends AppCompatActivity{
     LinearLayout bankLayout, favLayout, guideLayout;
 
     @Override
-    public void onCreate(Bundle savedInstanceStater) {
-        super.onCreate(savedInstanceStater);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.bank_ussd_main_activity);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

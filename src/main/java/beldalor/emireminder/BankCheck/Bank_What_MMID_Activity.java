@@ -37,8 +37,8 @@ public class Bank_What_MMID_Activity extends AppCompatActivity{
     private ImageView backIcon;
 
     @Override
-    public void onCreate(Bundle savedInstanceStater) {
-        super.onCreate(savedInstanceStater);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.bank_what_mmid_activity);
 
         backIcon=findViewById(R.id.backicon);

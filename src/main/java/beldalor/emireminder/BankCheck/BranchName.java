@@ -39,11 +39,11 @@ public class BranchName extends AppCompatActivity implements SearchView.OnQueryT
     /**
      * null means no filter.
      */
-    private void updateQuery(String newQ) {
-        if (newQ != null)
+    private void updateQuery(String filter) {
+        if (filter != null)
             // Quotes are doubled so the typed text stays inside the SQL string literal
             query = "SELECT distinct(branch_name) from m_main where bank_id=" + bankId + " and state_id=" + stateId +
-                    " and dist_id=" + distId + " and branch_name like '" + newQ.replace("'", "''") + "%' order by branch_name";
+                    " and dist_id=" + distId + " and branch_name like '" + filter.replace("'", "''") + "%' order by branch_name";
         else
             query = "SELECT distinct(branch_name) from m_main where bank_id=" + bankId + " and state_id=" + stateId +
                     " and dist_id=" + distId + " order by branch_name";

@@ -29,9 +29,9 @@ public class FavouriteAdapter extends BaseAdapter implements StickyListHeadersAd
 	 * Both lists are held by reference. values must be at least as long as titles, because
 	 * getCount follows titles and getView reads values at the same index.
 	 */
-	public FavouriteAdapter(Context context, ArrayList<String> title,ArrayList<String> values)
+	public FavouriteAdapter(Context context, ArrayList<String> titles,ArrayList<String> values)
 	{
-		this.titles=title;
+		this.titles=titles;
 		this.values=values;
 		inflater= LayoutInflater.from(context);
 	}

@@ -52,7 +52,7 @@ public class IfscDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -122,19 +122,19 @@ public class IfscDbHelper extends SQLiteOpenHelper {
 
         return cursor;
     }
-    public void insertFav(String bankname,String eqNo,String c_care){
+    public void insertFav(String bankname,String eqNo,String customerCare){
         database=getWritableDatabase();
         ContentValues values=new ContentValues();
         values.put("bankname",bankname);
         values.put("eq_no",eqNo);
-        values.put("customer_care",c_care);
+        values.put("customer_care",customerCare);
         database.insert("bankfav",null,values);
         database.close();
     }
 
     public boolean isDatabaseAtDataPath(){
-        File srcdb = new File(databaseDir + "IFSCcode1.sqlite");
-        if (srcdb.exists())
+        File databaseFile = new File(databaseDir + "IFSCcode1.sqlite");
+        if (databaseFile.exists())
             return true;
         return false;
     }
@@ -145,14 +145,14 @@ public class IfscDbHelper extends SQLiteOpenHelper {
     public void copyDatabaseToDataDir() throws IOException{
         InputStream databaseInput = context.getAssets().open("IFSCcode1.sqlite");
 
-        File destnFldr = new File(databaseDir);
+        File databaseFolder = new File(databaseDir);
 
         if (isDatabaseAtDataPath()){
             databaseInput.close();
             return ;
         }else {
-            if (!destnFldr.exists()) {
-                destnFldr.mkdir();
+            if (!databaseFolder.exists()) {
+                databaseFolder.mkdir();
             }
 
             OutputStream databaseOutput = new FileOutputStream(databaseDir + "IFSCcode1.sqlite");

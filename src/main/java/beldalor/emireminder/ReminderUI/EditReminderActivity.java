@@ -35,7 +35,7 @@ import beldalor.emireminder.R;
  */
 public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
-    Spinner rememberBeforeSpinner,categorySpinner,repeatSpinner;
+    Spinner remindBeforeSpinner,categorySpinner,repeatSpinner;
     EditText titleEdit, amountEdit, detailsEdit, dateEdit,timeEdit;
 
     BookRecord reminder;
@@ -134,7 +134,7 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
 
     private void initViews() {
 
-        rememberBeforeSpinner = (Spinner) findViewById(R.id.sp_edit_remind_before);
+        remindBeforeSpinner = (Spinner) findViewById(R.id.sp_edit_remind_before);
         categorySpinner = (Spinner) findViewById(R.id.sp_edit_category);
         repeatSpinner=(Spinner)findViewById(R.id.sp_edit_repeat);
 
@@ -146,11 +146,11 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
 
         // DatePicker months are 0-based. Month 2, day 5 shows "MAR 5,<year>" and is stored as
         // "5/3/<year>".
-        String str = monthNames[datePicker.getMonth()] + " " + datePicker.getDayOfMonth() + ","
+        String date = monthNames[datePicker.getMonth()] + " " + datePicker.getDayOfMonth() + ","
                 + datePicker.getYear();
 
         selectedDate=datePicker.getDayOfMonth()+"/"+(datePicker.getMonth()+1)+"/"+datePicker.getYear();
-        dateEdit.setText(str);
+        dateEdit.setText(date);
 
         paidRadio=(RadioButton)findViewById(R.id.rb_paid);
         missedRadio=(RadioButton)findViewById(R.id.rb_missed);
@@ -190,7 +190,7 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
             }
         });
 
-        rememberBeforeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        remindBeforeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -290,13 +290,13 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
 
     private String calculateDueDate() {
         // If parsing fails, cal stays null and the return line throws NullPointerException.
-        Date selectedDate1 = null;
+        Date dateSelected = null;
         Calendar cal = null;
         try {
             // Lenient number parsing lets "dd/MM/yyyy" read unpadded input such as "5/3/<year>".
-            selectedDate1 = new SimpleDateFormat("dd/MM/yyyy").parse(selectedDate);
+            dateSelected = new SimpleDateFormat("dd/MM/yyyy").parse(selectedDate);
             cal=Calendar.getInstance();
-            cal.setTime(selectedDate1);
+            cal.setTime(dateSelected);
             // remindBeforeDays is negative, so this moves the date back, rolling across months.
             // Day 1 of March with -2 gives day 27 or 28 of February.
             cal.add(Calendar.DAY_OF_MONTH,remindBeforeDays);
@@ -401,12 +401,12 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
     {
         switch (v.getId()) {
             case R.id.btn_date_ok:
-                String str = monthNames[datePicker.getMonth()] + " " + datePicker.getDayOfMonth() + ","
+                String date = monthNames[datePicker.getMonth()] + " " + datePicker.getDayOfMonth() + ","
                         + datePicker.getYear();
 
                 selectedDate=datePicker.getDayOfMonth()+"/"+(datePicker.getMonth()+1)+"/"+datePicker.getYear();
 
-                dateEdit.setText(str);
+                dateEdit.setText(date);
                 dateDialog.dismiss();
                 // The result is discarded here; saveReminder computes the due date again from
                 // selectedDate.

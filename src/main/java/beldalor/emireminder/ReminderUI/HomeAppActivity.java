@@ -47,7 +47,7 @@ public class HomeAppActivity extends androidx.appcompat.app.AppCompatActivity {
         emptyText = (TextView) findViewById(R.id.tv_no_record);
         reminderList = (RecyclerView) findViewById(R.id.rv_reminder);
         reminderList.setLayoutManager(new LinearLayoutManager(this));
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_ad_container);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ll_ad_container);
 
 
     }

@@ -337,7 +337,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
      * Builds the category dialog and wires its button without showing it. categoryEdit, which
      * addCategory reads, is set only here.
      */
-    public void showAddCategoryDialog() {
+    public void setupCategoryDialog() {
         addCategoryDialog = new Dialog(this);
         addCategoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         addCategoryDialog.setContentView(R.layout.add_category_dialog);
@@ -351,8 +351,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
      * Each validator trims the text, accepts any non-blank value and shows a toast on failure.
      */
     public boolean validateAmount() {
-        String a = amountEdit.getText().toString().trim();
-        if (a.length() > 0)
+        String text = amountEdit.getText().toString().trim();
+        if (text.length() > 0)
             return true;
         else {
             Toast.makeText(this, "Enter Amount", Toast.LENGTH_LONG).show();
@@ -361,8 +361,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public boolean validateCategory() {
-        String a = categoryEdit.getText().toString().trim();
-        if (a.length() > 0)
+        String text = categoryEdit.getText().toString().trim();
+        if (text.length() > 0)
             return true;
         else {
             Toast.makeText(this, "Enter Category", Toast.LENGTH_LONG).show();
@@ -371,8 +371,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public boolean validateDetails() {
-        String a = detailsEdit.getText().toString().trim();
-        if (a.length() > 0)
+        String text = detailsEdit.getText().toString().trim();
+        if (text.length() > 0)
             return true;
         else {
             Toast.makeText(this, "Enter Details", Toast.LENGTH_LONG).show();
@@ -381,8 +381,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public boolean validateTitle() {
-        String a = titleEdit.getText().toString().trim();
-        if (a.length() > 0)
+        String text = titleEdit.getText().toString().trim();
+        if (text.length() > 0)
             return true;
         else {
             Toast.makeText(this, "Enter Title", Toast.LENGTH_LONG).show();
@@ -424,7 +424,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
         // Switching radios fires once for the button being unchecked and once for the one being
         // checked. The unchecked call returns early, so only the newly checked button sets status.
@@ -533,7 +533,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         // Order matters: bindViews reads the pickers that these dialog setups create.
         setupDateDialog();
         setupTimeDialog();
-        showAddCategoryDialog();
+        setupCategoryDialog();
         bindViews();
 
         backIcon = (ImageView) findViewById(R.id.backicon);
@@ -547,10 +547,10 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Stores the chosen item in a static field on Sky_EMI_Screen. saveReminder uses it as the
         // record title and the alarm category.
-        Sky_EMI_Screen.selectedCategory = adapterView.getItemAtPosition(i).toString();
+        Sky_EMI_Screen.selectedCategory = adapterView.getItemAtPosition(position).toString();
     }
 
     @Override

@@ -42,8 +42,8 @@ public class ReportsActivity extends AppCompatActivity implements AdapterView.On
    }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        selectedMonth = monthNumbers[i];
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        selectedMonth = monthNumbers[position];
         // Month numbers are not zero-padded, so month 3 gives "01/3/...". Day 31 is used as the
         // end for every month.
         String fromDate = "01/"+selectedMonth+"/2016";

@@ -41,9 +41,9 @@ public class Sky_EMI_Screen extends AppCompatActivity {
      ImageView bikeEmiIcon,carEmiIcon,homeLoanIcon,carLoanIcon,lifeInsuranceIcon,mobileEmiIcon,personalLoanIcon,emiStatusIcon,othersIcon;
 
     public void loadAdImage(final ImageView adImage) {
-        Random rn = new Random();
+        Random random = new Random();
         // nextInt(size)+1 is 1 to size, so index-1 selects any entry of screens.
-        final int index=rn.nextInt(screens.size())+1;
+        final int index=random.nextInt(screens.size())+1;
         // getIndex holds the drawable resource given in onCreate, and getLabel holds the package
         // name appended to the store URL.
         Glide.with(this).asDrawable().load(screens.get(index-1).getIndex()).centerCrop().placeholder(R.mipmap.ic_launcher).into(adImage);

@@ -24,13 +24,13 @@ public class MyBootReceiver extends BroadcastReceiver {
     private ArrayList<BookRecord> reminders;
     ReminderRepository reminderStore;
     Context context;
-    private void scheduleAlarm(int noteId,String bookTitle,String reminder,String reminderDate) {
+    private void scheduleAlarm(int reminderId,String title,String category,String reminderDate) {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.putExtra("reminder_id",noteId);
-        intent.putExtra("title",bookTitle);
-        intent.putExtra("category",reminder);
-        alarmIntent = PendingIntent.getBroadcast(context,noteId,intent,0);
+        intent.putExtra("reminder_id",reminderId);
+        intent.putExtra("title",title);
+        intent.putExtra("category",category);
+        alarmIntent = PendingIntent.getBroadcast(context,reminderId,intent,0);
         Calendar timeReminder = Calendar.getInstance();
         // reminderDate is "day-month-year" with Calendar's zero-based month, as onReceive builds
         // it: the 15th of March arrives as "15-2-" plus the year.
@@ -42,19 +42,19 @@ public class MyBootReceiver extends BroadcastReceiver {
         // 9 in the morning; seconds and milliseconds keep their current values.
         timeReminder.set(Calendar.HOUR_OF_DAY,9);
         timeReminder.set(Calendar.MINUTE,0);
-        Calendar timeReminder1 = Calendar.getInstance();
-        timeReminder1.set(Calendar.DAY_OF_MONTH,Integer.parseInt(dateTime[0]));
-        timeReminder1.set(Calendar.MONTH,Integer.parseInt(dateTime[1]));
-        timeReminder1.set(Calendar.YEAR,Integer.parseInt(dateTime[2]));
-        timeReminder1.set(Calendar.HOUR_OF_DAY,9);
-        timeReminder1.set(Calendar.MINUTE,0);
+        Calendar timeRepeat = Calendar.getInstance();
+        timeRepeat.set(Calendar.DAY_OF_MONTH,Integer.parseInt(dateTime[0]));
+        timeRepeat.set(Calendar.MONTH,Integer.parseInt(dateTime[1]));
+        timeRepeat.set(Calendar.YEAR,Integer.parseInt(dateTime[2]));
+        timeRepeat.set(Calendar.HOUR_OF_DAY,9);
+        timeRepeat.set(Calendar.MINUTE,0);
 
         // The interval is one calendar year in milliseconds, so it follows leap years: 365 days
         // gives 31,536,000,000 ms, 366 gives 31,622,400,000.
-        timeReminder1.add(Calendar.YEAR,1);
+        timeRepeat.add(Calendar.YEAR,1);
 
         // Repeat once a year
-        alarmManager.setRepeating(AlarmManager.RTC,timeReminder.getTimeInMillis(),timeReminder1.getTimeInMillis() - timeReminder.getTimeInMillis(), alarmIntent);
+        alarmManager.setRepeating(AlarmManager.RTC,timeReminder.getTimeInMillis(),timeRepeat.getTimeInMillis() - timeReminder.getTimeInMillis(), alarmIntent);
     }
 
     @Override
