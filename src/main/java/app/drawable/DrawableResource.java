@@ -19,7 +19,7 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
 
     public DrawableResource(T drawable) {
         Preconditions.checkNotNull(drawable);
-        this.drawable = (T) drawable;
+        this.drawable = drawable;
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ReminderRepository {
         ContentValues contentValues = new ContentValues();
         contentValues.put("category_name", categoryName);
         // Returns the new row id, or -1 if the insert fails.
-        long flag = sqLiteDatabase.insert("tblCategory", null, contentValues);
-        return flag;
+        return sqLiteDatabase.insert("tblCategory", null, contentValues);
     }
 
     //---------Adds a Reminder by insert command--------------------------
@@ -47,20 +46,17 @@ public class ReminderRepository {
         contentValues.put("reminder_status", reminder.getStatus());
         // reminder_id is not supplied, so SQLite assigns it. The result is the new id, or -1 on
         // failure.
-        long flag = sqLiteDatabase.insert("tblReminder", null, contentValues);
-        return flag;
+        return sqLiteDatabase.insert("tblReminder", null, contentValues);
     }
 
     //------------Deletes a Reminder by delete command----------------
     public int deleteReminder(BookRecord reminder) {
-        int flag = 0;
         String where = "reminder_id = ?";
 
         String[] whereArgs = {String.valueOf(reminder.getReminderId())};
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         // Returns the number of rows removed; 0 when no reminder has that id.
-        flag = sqLiteDatabase.delete("tblReminder", where, whereArgs);
-        return flag;
+        return sqLiteDatabase.delete("tblReminder", where, whereArgs);
     }
 
     //-------Fetches the Category Names--------------------------
@@ -235,8 +231,6 @@ public class ReminderRepository {
         String[] whereArgs = {String.valueOf(reminder.getReminderId())};
 
         // Returns the number of rows changed; 0 when the id does not exist.
-        long flag = sqLiteDatabase.update("tblReminder", contentValues, where, whereArgs);
-
-        return flag;
+        return sqLiteDatabase.update("tblReminder", contentValues, where, whereArgs);
     }
 }

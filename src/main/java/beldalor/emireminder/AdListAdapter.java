@@ -71,8 +71,7 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
     public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // There is only one row layout, so viewType is ignored.
         View view = inflater.inflate(R.layout.appdata_ad_items, parent, false);
-        AdViewHolder myHolder = new AdViewHolder(view);
-        return myHolder;
+        return new AdViewHolder(view);
     }
 
     class AdViewHolder extends RecyclerView.ViewHolder {

@@ -53,8 +53,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             view = inflater.inflate(R.layout.item_appstore_new_apps, parent, false);
         else
             view = inflater.inflate(R.layout.item_appstore_more_apps, parent, false);
-        AppViewHolder myHolder = new AppViewHolder(view);
-        return myHolder;
+        return new AppViewHolder(view);
     }
 
     @Override

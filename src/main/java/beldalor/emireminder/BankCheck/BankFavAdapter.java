@@ -9,13 +9,15 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 import beldalor.emireminder.R;
 
 /**
  * Lists favourite banks, each with an enquiry number and a customer care number, under sticky
  * first-letter headers.
  */
-public class BankFavAdapter extends BaseAdapter implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter {
+public class BankFavAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     LayoutInflater inflater;
     ArrayList<String> bankNames=new ArrayList<>();
     ArrayList<String> eqNos=new ArrayList<>();

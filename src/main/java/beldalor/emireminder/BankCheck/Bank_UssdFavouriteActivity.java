@@ -55,8 +55,7 @@ public class Bank_UssdFavouriteActivity extends AppCompatActivity  {
 
     public void loadFavourites(){
 
-        Cursor cursor;
-        cursor = database.query("select * from ussdbankfav");
+        Cursor cursor = database.query("select * from ussdbankfav");
         bankNames = new ArrayList<>();
         eqNos = new ArrayList<>();
         // When there are no favourites the cursor starts after the last row, so the loop is

@@ -57,11 +57,10 @@ public class BranchName extends AppCompatActivity implements SearchView.OnQueryT
      */
     public void loadBranches() {
 
-        Cursor cursor;
         // A new helper is created on every load.
         IfscDbHelper database = new IfscDbHelper(this);
         branchNames = new ArrayList<>();
-        cursor = database.query(query);
+        Cursor cursor = database.query(query);
         String branch;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

@@ -118,9 +118,7 @@ public class IfscDbHelper extends SQLiteOpenHelper {
 
     public Cursor query(String query){
         database=getReadableDatabase();
-        Cursor cursor=database.rawQuery(query,null);
-
-        return cursor;
+        return database.rawQuery(query,null);
     }
     public void insertFav(String bankname,String eqNo,String customerCare){
         database=getWritableDatabase();

@@ -36,9 +36,7 @@ public class UssdDbHelper extends SQLiteOpenHelper {
      */
     public Cursor query(String query){
         database=getReadableDatabase();
-        Cursor cursor=database.rawQuery(query,null);
-
-        return cursor;
+        return database.rawQuery(query,null);
     }
     /**
      * Nothing makes bankname unique, so inserting a name twice gives two rows; deleteFav removes

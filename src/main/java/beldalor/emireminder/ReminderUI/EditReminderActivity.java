@@ -20,6 +20,8 @@ import android.widget.Spinner;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ import beldalor.emireminder.R;
 /**
  * Edits one stored reminder, picked by the "reminder_id" extra, which defaults to 0.
  */
-public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener
+public class EditReminderActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
     Spinner remindBeforeSpinner,categorySpinner,repeatSpinner;
     EditText titleEdit, amountEdit, detailsEdit, dateEdit,timeEdit;
@@ -290,11 +292,10 @@ public class EditReminderActivity extends androidx.appcompat.app.AppCompatActivi
 
     private String calculateDueDate() {
         // If parsing fails, cal stays null and the return line throws NullPointerException.
-        Date dateSelected = null;
         Calendar cal = null;
         try {
             // Lenient number parsing lets "dd/MM/yyyy" read unpadded input such as "5/3/<year>".
-            dateSelected = new SimpleDateFormat("dd/MM/yyyy").parse(selectedDate);
+            Date dateSelected = new SimpleDateFormat("dd/MM/yyyy").parse(selectedDate);
             cal=Calendar.getInstance();
             cal.setTime(dateSelected);
             // remindBeforeDays is negative, so this moves the date back, rolling across months.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,7 +22,7 @@ import app.reminder.ReminderRepository;
 /**
  * Shows reminders in three tabs. Each tab change reloads the list for one status.
  */
-public class EmiStatusActivity extends androidx.appcompat.app.AppCompatActivity implements TabLayout.OnTabSelectedListener
+public class EmiStatusActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener
 {
     private TabLayout tabLayout;
     private ViewPager viewPager;

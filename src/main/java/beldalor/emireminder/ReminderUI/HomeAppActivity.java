@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import app.reminder.ReminderRepository;
  * Lists every stored reminder, or an empty-state text when there are none, and offers a sort
  * dialog.
  */
-public class HomeAppActivity extends androidx.appcompat.app.AppCompatActivity {
+public class HomeAppActivity extends AppCompatActivity {
 
     RecyclerView reminderList;
     TextView emptyText;

@@ -125,8 +125,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
      * below is reported as an error.
      */
     private void addCategory() {
-        boolean valid = validateCategory();
-        if (valid == false)
+        if (!validateCategory())
             return;
         long id = database.insertCategory(categoryEdit.getText().toString());
         addCategoryDialog.hide();
@@ -277,9 +276,8 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
     private String computeReminderDate() {
         Calendar calendar = null;
         try {
-            Date dateSelected = null;
             // "dd" and "MM" also accept the single-digit, unpadded values that dateString holds.
-            dateSelected = new SimpleDateFormat("dd/MM/yyyy").parse(dateString);
+            Date dateSelected = new SimpleDateFormat("dd/MM/yyyy").parse(dateString);
             calendar = Calendar.getInstance();
             calendar.setTime(dateSelected);
             calendar.add(Calendar.DATE, remindBeforeDays);

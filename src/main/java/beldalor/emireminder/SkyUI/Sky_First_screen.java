@@ -155,7 +155,6 @@ public class Sky_First_screen extends AppCompatActivity{
 
         // One fixed name in the external cache, so every share overwrites the previous image.
         File file = new File(this.getExternalCacheDir() + "/" + getResources().getString(R.string.app_name) + ".png");
-        Intent intent;
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // Use the compress method on the BitMap object to write image to the OutputStream
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -164,7 +163,7 @@ public class Sky_First_screen extends AppCompatActivity{
             // A failed write ends the share, so no intent is sent.
             return;
         }
-        intent = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name)+ " Download from there : " + AppUtils.PLAY_STORE_URL+ getPackageName());
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
