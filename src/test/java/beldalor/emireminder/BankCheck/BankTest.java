@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import beldalor.emireminder.R;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Issue 7: bank menu, balance-inquiry list, detail, favourites. */
+/** Bank menu, balance-inquiry list, detail, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import beldalor.emireminder.R;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Issue 9: USSD menu, bank list, detail, favourites, guide and guide pages. */
+/** USSD menu, bank list, detail, favourites, guide and guide pages. */
 @RunWith(RobolectricTestRunner.class)
 public class UssdTest {
 
