@@ -33,16 +33,16 @@ public class ViewChartActivity extends AppCompatActivity {
     public int redColor = Color.parseColor("#FF4444");
 
     /**
-     * All display switches are false, so the big-circle and center-text branches below do not run
-     * unless these are changed.
+     * All display switches are false, so the slice-spacing and center-text branches below do not
+     * run unless these are changed.
      */
-    private boolean labelsEnabled = false;
+    private boolean hasCenterCircle = false;
     private boolean showCenterText1 = false;
     private boolean showCenterText2 = false;
-    private boolean labelsOutside = false;
-    private boolean valuesVisible = false;
+    private boolean hasLabelsOnlyForSelected = false;
+    private boolean hasLabels = false;
+    private boolean hasLabelsOutside = false;
     private boolean slicesSeparated = false;
-    private boolean centerCircleBig = false;
 
 
     private void initChart() {
@@ -72,12 +72,12 @@ public class ViewChartActivity extends AppCompatActivity {
             values.add(new SliceValue(complete.size() * 100 / all.size(), blueColor));
 
         pieData = new PieChartData(values);
-        pieData.setHasLabels(valuesVisible);
-        pieData.setHasLabelsOnlyForSelected(labelsOutside);
-        pieData.setHasLabelsOutside(slicesSeparated);
-        pieData.setHasCenterCircle(labelsEnabled);
+        pieData.setHasLabels(hasLabels);
+        pieData.setHasLabelsOnlyForSelected(hasLabelsOnlyForSelected);
+        pieData.setHasLabelsOutside(hasLabelsOutside);
+        pieData.setHasCenterCircle(hasCenterCircle);
 
-        if (centerCircleBig) {
+        if (slicesSeparated) {
             pieData.setSlicesSpacing(24);
         }
 

@@ -42,11 +42,11 @@ public class Sky_EMI_Screen extends AppCompatActivity {
 
     public void loadAdImage(final ImageView adImage) {
         Random random = new Random();
-        // nextInt(size)+1 is 1 to size, so index-1 selects any entry of screens.
-        final int index=random.nextInt(screens.size())+1;
+        // nextInt(size)+1 is 1 to size, so index-1 selects any entry of adApps.
+        final int index=random.nextInt(adApps.size())+1;
         // getIndex holds the drawable resource given in onCreate, and getLabel holds the package
         // name appended to the store URL.
-        Glide.with(this).asDrawable().load(screens.get(index-1).getIndex()).centerCrop().placeholder(R.mipmap.ic_launcher).into(adImage);
+        Glide.with(this).asDrawable().load(adApps.get(index-1).getIndex()).centerCrop().placeholder(R.mipmap.ic_launcher).into(adImage);
         adImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -54,7 +54,7 @@ public class Sky_EMI_Screen extends AppCompatActivity {
                 try {
                     // ActivityNotFoundException is thrown when no installed app handles the VIEW
                     // intent for this URL.
-                    Sky_EMI_Screen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.PLAY_STORE_URL + screens.get(index-1).getLabel())));
+                    Sky_EMI_Screen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.PLAY_STORE_URL + adApps.get(index-1).getLabel())));
                 } catch (ActivityNotFoundException anfe) {
                     Toast.makeText(Sky_EMI_Screen.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
@@ -66,7 +66,7 @@ public class Sky_EMI_Screen extends AppCompatActivity {
      * Filled in onCreate before the first loadAdImage; it needs at least one entry or nextInt throws
      * IllegalArgumentException.
      */
-    public ArrayList<IndexedLabel> screens = new ArrayList<>();
+    public ArrayList<IndexedLabel> adApps = new ArrayList<>();
 
 
     public void openReminder(){
@@ -88,10 +88,10 @@ public class Sky_EMI_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sky_second_screen);
 
-        screens.clear();
-        screens.add(new IndexedLabel(R.drawable.d4_wallpaper, "beldalor.autowallpaperchanger"));
-        screens.add(new IndexedLabel(R.drawable.emi_epf_balance, "beldalor.allcalculator"));
-        screens.add(new IndexedLabel(R.drawable.fm_radio, "beldalor.fmradio"));
+        adApps.clear();
+        adApps.add(new IndexedLabel(R.drawable.d4_wallpaper, "beldalor.autowallpaperchanger"));
+        adApps.add(new IndexedLabel(R.drawable.emi_epf_balance, "beldalor.allcalculator"));
+        adApps.add(new IndexedLabel(R.drawable.fm_radio, "beldalor.fmradio"));
         adImage = (ImageView) findViewById(R.id.iv_ad);
         loadAdImage(adImage);
         managementLayout = (LinearLayout)findViewById(R.id.managementemi);
