@@ -1,23 +1,24 @@
 package beldalor.emireminder;
 
 /**
- * Pairs an integer index with a label. The fields are package-visible and have no setters.
+ * Pairs an app's image resource with its package name. The fields are package-visible and have
+ * no setters.
  */
 public class IndexedLabel {
 
-    int index;
-    String label;
+    int imageResId;
+    String packageName;
 
-    public IndexedLabel(int i, String s){
-        this.index = i;
-        this.label = s;
+    public IndexedLabel(int imageResId, String packageName){
+        this.imageResId = imageResId;
+        this.packageName = packageName;
     }
 
-    public int getIndex() {
-        return index;
+    public int getImageResId() {
+        return imageResId;
     }
 
-    public String getLabel() {
-        return label;
+    public String getPackageName() {
+        return packageName;
     }
 }

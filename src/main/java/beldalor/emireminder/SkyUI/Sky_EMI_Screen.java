@@ -44,9 +44,7 @@ public class Sky_EMI_Screen extends AppCompatActivity {
         Random random = new Random();
         // nextInt(size)+1 is 1 to size, so index-1 selects any entry of adApps.
         final int index=random.nextInt(adApps.size())+1;
-        // getIndex holds the drawable resource given in onCreate, and getLabel holds the package
-        // name appended to the store URL.
-        Glide.with(this).asDrawable().load(adApps.get(index-1).getIndex()).centerCrop().placeholder(R.mipmap.ic_launcher).into(adImage);
+        Glide.with(this).asDrawable().load(adApps.get(index-1).getImageResId()).centerCrop().placeholder(R.mipmap.ic_launcher).into(adImage);
         adImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -54,7 +52,7 @@ public class Sky_EMI_Screen extends AppCompatActivity {
                 try {
                     // ActivityNotFoundException is thrown when no installed app handles the VIEW
                     // intent for this URL.
-                    Sky_EMI_Screen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.PLAY_STORE_URL + adApps.get(index-1).getLabel())));
+                    Sky_EMI_Screen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.PLAY_STORE_URL + adApps.get(index-1).getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
                     Toast.makeText(Sky_EMI_Screen.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
